@@ -1,0 +1,58 @@
+package com.eldero.android.product.component.article;
+
+import android.app.Activity;
+
+import com.eldero.android.product.component.photobrowse.PhotoBrowseActivity;
+
+import java.util.ArrayList;
+
+public class WebViewInterfaceMethods {
+
+    private Activity activity;
+
+    private String subContent;
+
+    private String title;
+
+    private int curPos;
+
+    private boolean isline = false;
+
+    public WebViewInterfaceMethods(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void getUrl(String arg1, String arg2, String arg3) {
+        String[] split = arg3.split(";");
+        if (split.length > 0) {
+            subContent = split[0];
+        }
+        if (split.length > 1) {
+            title = split[1];
+        }
+
+        // String.split drops the trailing empty string left by the final ';'.
+        String[] urls = arg1.split(";");
+        ArrayList<String> list = new ArrayList<>();
+        for (int i = 0; i < urls.length; i++) {
+            if (!"file:///android_asset/images/line.png".equals(urls[i])) {
+                list.add(urls[i]);
+            } else {
+                isline = true;//分隔线图片不计入图集
+            }
+            if (arg2.equals(urls[i])) {
+                // Once the separator is seen, later positions shift down by one. For example, with
+                // [a, line.png, b] and b clicked, i is 2 and curPos is 1, which is b's index in
+                // [a, b].
+                if (isline) {
+                    curPos = i - 1;
+                } else {
+                    curPos = i;
+                }
+            }
+        }
+
+        // If arg2 matches no url, curPos keeps its previous value, which starts at 0.
+        PhotoBrowseActivity.intent(activity, list, title, subContent, curPos);
+    }
+}
