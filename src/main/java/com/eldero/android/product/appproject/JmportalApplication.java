@@ -6,6 +6,7 @@ import com.eldero.android.complat.http.HttpUtils;
 import com.eldero.android.complat.utils.JLog;
 import com.eldero.android.complat.utils.UtilsInit;
 import com.eldero.android.product.R;
+import com.eldero.android.product.utils.DbUtils;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -25,6 +26,7 @@ public class JmportalApplication extends Application {
         // 服务器地址取自设置 jmportal.server，未设置时用 server_url
         HttpUtils.init(System.getProperty("jmportal.server", getString(R.string.server_url)));
         HttpUtils.setRedirectAbsolute(getResources().getBoolean(R.bool.redirect_absolute_urls));
+        DbUtils.init(this);
         // 未处理的异步错误（如统计上报失败）只记日志
         RxJavaPlugins.setErrorHandler(e -> JLog.v(e));
     }

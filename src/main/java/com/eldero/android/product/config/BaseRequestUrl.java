@@ -21,4 +21,18 @@ public final class BaseRequestUrl {
     public String offlinelist() {
         return HttpUtils.getBaseUrl() + "interfaces/offlinelist.do";
     }
+
+    /**
+     * @return 一个栏目的离线信息列表
+     */
+    public String offlineinfo(String resourceid) {
+        return HttpUtils.getBaseUrl() + "interfaces/offlineinfo.do?resourceid=" + resourceid;
+    }
+
+    /**
+     * @return 一个栏目的离线打包文件（正文与图片）
+     */
+    public String offlinezip(String resourceid) {
+        return HttpUtils.getBaseUrl() + "interfaces/offlinezip.do?resourceid=" + resourceid;
+    }
 }

@@ -91,7 +91,7 @@ public class PhotoPresenter extends BasePresenter<PhotoConstract.View, ActivityE
 
     @Override
     public void requestNum(String resourceid, String titleid, int mydinggao) {
-        mPariseModel.requestParise(resourceid, titleid, String.valueOf(mydinggao))
+        mPariseModel.requestNums(resourceid, titleid, String.valueOf(mydinggao))
                 .execute(getLifecycle(), ActivityEvent.DESTROY, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(String data) {

@@ -122,8 +122,9 @@ public class SearchPresenter extends BasePresenter<SearchContract.View, Activity
 
     @Override
     public void deleteAllHistory() {
-        // The view is updated only when deleteAll returns true.
-        boolean result = DbUtils.getInstance().searchHistory().deleteAll();
+        // deleteAll returns nothing; once it returns, the history is empty.
+        DbUtils.getInstance().searchHistory().deleteAll();
+        boolean result = true;
         if(result){
             if (getView() != null) {
                 getView().showEmptyHistory();

@@ -140,6 +140,8 @@ public class KxLivePlayerActivity extends RxAppCompatActivity {
             videoView.destroy();
         if(chatManager != null)
             chatManager.disconnect();
+        if (live_status != null)
+            live_status.shutdownSchedule();
     }
 
     @Override
@@ -328,7 +330,7 @@ public class KxLivePlayerActivity extends RxAppCompatActivity {
     }
 
     private void play() {
-        if (StringUtils.isEmail(channelId)) {
+        if (StringUtils.isEmpty(channelId)) {
             return;
         }
         //播放直播时，需要传入频道号，并且将playback参数置为false

@@ -66,6 +66,11 @@ public class OfflineWebview extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected int getContentViewId() {
+        return R.layout.offline_webview;
+    }
+
+    @Override
     protected void initView() {
         // The order matters: the intent extras must be read before the title is shown and before
         // initWebView decides whether to load the URL.

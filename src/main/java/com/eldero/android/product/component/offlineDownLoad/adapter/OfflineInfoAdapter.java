@@ -60,6 +60,11 @@ public class OfflineInfoAdapter extends BaseAdapter {
         return internetlist.get(position);
     }
 
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     @SuppressWarnings("deprecation")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {

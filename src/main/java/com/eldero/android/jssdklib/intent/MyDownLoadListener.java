@@ -1,0 +1,22 @@
+package com.eldero.android.jssdklib.intent;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+/**
+ * 网页中的下载交给系统打开（浏览器或下载管理）
+ */
+public class MyDownLoadListener implements DownloadListener {
+    private final Activity activity;
+
+    public MyDownLoadListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+}

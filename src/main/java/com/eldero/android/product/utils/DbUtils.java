@@ -1,0 +1,72 @@
+package com.eldero.android.product.utils;
+
+import android.content.Context;
+
+import com.eldero.android.product.ChannelBeanDao;
+import com.eldero.android.product.DaoMaster;
+import com.eldero.android.product.DaoSession;
+import com.eldero.android.product.InfoBeanDao;
+import com.eldero.android.product.LightAppBeanDao;
+import com.eldero.android.product.MySubscribeBeanDao;
+import com.eldero.android.product.ResourceBeanDao;
+import com.eldero.android.product.SearchHistoryBeanDao;
+import com.eldero.android.product.SubscribeClassifyBeanDao;
+import com.eldero.android.product.SubscribeInfoBeanDao;
+import com.eldero.android.product.UserInfoBeanDao;
+
+/**
+ * 本地数据库：应用启动时 init 打开，之后由 getInstance 取各表的 DAO
+ */
+public class DbUtils {
+    private static final String DB_NAME = "jmportal.db";
+    private static DbUtils instance;
+    private final DaoSession session;
+
+    private DbUtils(Context context) {
+        session = new DaoMaster(new DaoMaster.DevOpenHelper(context, DB_NAME).getWritableDb()).newSession();
+    }
+
+    public static void init(Context context) {
+        instance = new DbUtils(context);
+    }
+
+    public static DbUtils getInstance() {
+        return instance;
+    }
+
+    public ChannelBeanDao channel() {
+        return session.getChannelBeanDao();
+    }
+
+    public ResourceBeanDao resource() {
+        return session.getResourceBeanDao();
+    }
+
+    public InfoBeanDao info() {
+        return session.getInfoBeanDao();
+    }
+
+    public LightAppBeanDao app() {
+        return session.getLightAppBeanDao();
+    }
+
+    public SearchHistoryBeanDao searchHistory() {
+        return session.getSearchHistoryBeanDao();
+    }
+
+    public UserInfoBeanDao user() {
+        return session.getUserInfoBeanDao();
+    }
+
+    public MySubscribeBeanDao mySubscribe() {
+        return session.getMySubscribeBeanDao();
+    }
+
+    public SubscribeClassifyBeanDao subscribe_classify() {
+        return session.getSubscribeClassifyBeanDao();
+    }
+
+    public SubscribeInfoBeanDao subscribe_info() {
+        return session.getSubscribeInfoBeanDao();
+    }
+}

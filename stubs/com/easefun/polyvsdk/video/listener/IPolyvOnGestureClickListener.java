@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Polyv SDK's IPolyvOnGestureClickListener (a video and live service that no registry serves): a gesture on the video view.
+ */
+package com.easefun.polyvsdk.video.listener;
+
+public interface IPolyvOnGestureClickListener {
+    void callback(boolean start, boolean end);
+}
