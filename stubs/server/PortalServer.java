@@ -113,7 +113,8 @@ public class PortalServer {
             readBody(exchange, request);
             int files = path.indexOf("/files/");
             if (files >= 0) {
-                File file = new File(DATA_DIR + path.substring(files + 1));
+                // a picture asked for at another size (_big, _source) is served from its _middle file
+                File file = new File(DATA_DIR + path.substring(files + 1).replaceAll("_(big|source)\\.", "_middle."));
                 byte[] bytes = store.uploads.containsKey(file.getName()) ? store.uploads.get(file.getName())
                         : file.isFile() ? Files.readAllBytes(file.toPath()) : null;
                 send(exchange, bytes == null ? 404 : 200, bytes == null ? new byte[0] : bytes, "application/octet-stream");
@@ -128,6 +129,10 @@ public class PortalServer {
             Object answer;
             synchronized (store) {
                 answer = endpoint.answer(request);
+            }
+            if (answer instanceof byte[]) {
+                send(exchange, 200, (byte[]) answer, "application/zip");
+                return;
             }
             String text = answer instanceof String ? (String) answer : new Gson().toJson((JsonElement) answer);
             send(exchange, 200, text.replace("${base}", request.base).getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");

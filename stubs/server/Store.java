@@ -8,6 +8,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -17,10 +19,27 @@ class Store {
     final JsonObject data;
     final Map<String, byte[]> uploads = new HashMap<>();
     final List<JsonObject> feedback = new ArrayList<>();
+    /** by login id; passwords are kept as their MD5, as the app sends them to log in */
+    final Map<String, JsonObject> users = new HashMap<>();
+    /** the code last sent to each phone or email */
+    final Map<String, String> codes = new HashMap<>();
+    final Map<String, JsonObject> ssoCodes = new HashMap<>();
+    /** "type/id" to the devices that liked it */
+    final Map<String, List<String>> likes = new HashMap<>();
+    /** "userId/appId" of the favourite light apps */
+    final Map<String, String> favourites = new HashMap<>();
+    final Map<String, List<JsonObject>> subscriptions = new HashMap<>();
+    final List<JsonObject> counts = new ArrayList<>();
+    private final Map<String, List<JsonObject>> comments = new HashMap<>();
+    private final Map<String, Integer> reads = new HashMap<>();
     private int nextId = 1000;
 
     Store(String json) {
         data = PortalServer.object(json);
+        for (JsonObject user : objects(array("users"))) {
+            user.addProperty("password", md5(str(user, "password")));
+            users.put(str(user, "loginid"), user);
+        }
     }
 
     synchronized String nextId() {
@@ -29,6 +48,17 @@ class Store {
 
     JsonArray array(String key) {
         return data.getAsJsonArray(key);
+    }
+
+    List<JsonObject> comments(String titleid) {
+        return comments.computeIfAbsent(titleid, k -> new ArrayList<>());
+    }
+
+    /**
+     * Counts one more read of the info.
+     */
+    int read(String titleid) {
+        return reads.merge(titleid, 1, Integer::sum);
     }
 
     /**
@@ -40,6 +70,18 @@ class Store {
         return "${base}files/" + name;
     }
 
+    static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02X", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static List<JsonObject> objects(JsonArray array) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement element : array) {
@@ -49,7 +91,7 @@ class Store {
     }
 
     static String str(JsonObject object, String key) {
-        JsonElement element = object.get(key);
+        JsonElement element = object == null ? null : object.get(key);
         return element == null || element.isJsonNull() ? "" : element.getAsString();
     }
 }

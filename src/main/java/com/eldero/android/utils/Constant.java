@@ -51,5 +51,6 @@ public class Constant {
         JSSDK_GET_TICKET = JSSDK_HTTP_URL+"interfaces/UserAuth/getTicket.do";
         JSSDK_CHECK_APP = JSSDK_HTTP_URL+"interfaces/checkAppValid.do";
         JSSDK_FILEUP = JSSDK_HTTP_URL+"interfaces/jssdkfileup.do";
+        JSSDK_UPLOAD = JSSDK_HTTP_URL+"interfaces/newfileup.do";
     }
 }

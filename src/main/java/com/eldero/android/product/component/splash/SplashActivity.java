@@ -19,12 +19,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.eldero.android.complat.base.BaseActivity;
+import com.eldero.android.complat.loader.LoaderUtils;
 import com.eldero.android.complat.utils.BarUtils;
 import com.eldero.android.complat.utils.JLog;
+import com.eldero.android.complat.utils.SPUtils;
 import com.eldero.android.complat.utils.ToastUtils;
 import com.eldero.android.jssdklib.intent.WebviewActivity;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.MainActivity;
+import com.eldero.android.product.appproject.helpguide.HelpGuideActivity;
 import com.eldero.android.product.component.versionupdate.VersionUpdate;
 import com.eldero.android.product.widget.RoundProgressBar;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -207,6 +210,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
     @Override
     public void showLocalPic(String path) {
+        if (path != null && !"".equals(path)) {
+            new LoaderUtils.Builder().into(bgIv).load(path).centerCrop().show();
+        }
     }
 
     @Override
@@ -264,11 +270,11 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
 
     /**
-     * finish() takes the splash off the back stack, so Back from MainActivity does not return
-     * here.
+     * The first run goes through the help guide, which then opens MainActivity. finish() takes
+     * the splash off the back stack, so Back from MainActivity does not return here.
      */
     private void intentNext() {
-        Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+        Intent intent = new Intent(SplashActivity.this, SPUtils.init().getBoolean("isFirst", true) ? HelpGuideActivity.class : MainActivity.class);
         startActivity(intent);
         finish();
     }

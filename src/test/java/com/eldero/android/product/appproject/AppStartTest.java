@@ -1,0 +1,73 @@
+package com.eldero.android.product.appproject;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.eldero.android.complat.utils.SDCardUtils;
+import com.eldero.android.complat.utils.SPUtils;
+import com.eldero.android.product.R;
+import com.eldero.android.product.TestServer;
+import com.eldero.android.product.appproject.helpguide.HelpGuideActivity;
+import com.eldero.android.product.component.splash.SplashActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+
+import server.PortalServer;
+
+import static com.eldero.android.product.TestServer.await;
+import static com.eldero.android.product.TestServer.started;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    private static PortalServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void grant() {
+        TestServer.grantPermissions();
+    }
+
+    @Test
+    public void splashLoadsThePictureThenOpensTheGuideOnFirstRun() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await(() -> "欢迎使用示例应用".equals(((TextView) splash.findViewById(R.id.splash_title_tv)).getText().toString()));
+        assertEquals("2", SPUtils.init().getString("splash_flag", ""));
+        assertEquals("1", SPUtils.init().getString("login_type", ""));
+        File picture = new File(SDCardUtils.getCachePath(Environment.DIRECTORY_PICTURES) + "/splash/splash2.jpg");
+        await(picture::exists);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(HelpGuideActivity.class.getName(), started(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void skippingAfterTheFirstRunOpensTheShell() {
+        SPUtils.init().put("isFirst", false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.jumpRlOnClick(null);
+        Intent next = started(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
