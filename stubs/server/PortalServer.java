@@ -27,7 +27,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -40,6 +42,8 @@ public class PortalServer {
 
     final Store store;
     private final HttpServer http;
+    private final List<String> calls = new ArrayList<>();
+    private final List<Map<String, String>> callParams = new ArrayList<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
 
     interface Endpoint {
@@ -104,6 +108,19 @@ public class PortalServer {
         http.stop(0);
     }
 
+    /**
+     * @return the parameters of each request answered by the endpoint, oldest first
+     */
+    public synchronized List<Map<String, String>> requests(String endpoint) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (int i = 0; i < calls.size(); i++) {
+            if (calls.get(i).equals(endpoint)) {
+                list.add(callParams.get(i));
+            }
+        }
+        return list;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
@@ -127,7 +144,9 @@ public class PortalServer {
                 return;
             }
             Object answer;
-            synchronized (store) {
+            synchronized (this) {
+                calls.add(name);
+                callParams.add(request.params);
                 answer = endpoint.answer(request);
             }
             if (answer instanceof byte[]) {

@@ -20,13 +20,21 @@ import com.eldero.android.product.UserInfoBeanDao;
 public class DbUtils {
     private static final String DB_NAME = "jmportal.db";
     private static DbUtils instance;
+    private final DaoMaster.DevOpenHelper helper;
     private final DaoSession session;
 
     private DbUtils(Context context) {
-        session = new DaoMaster(new DaoMaster.DevOpenHelper(context, DB_NAME).getWritableDb()).newSession();
+        helper = new DaoMaster.DevOpenHelper(context, DB_NAME);
+        session = new DaoMaster(helper.getWritableDb()).newSession();
     }
 
+    /**
+     * 打开数据库；再次调用时先关闭之前打开的
+     */
     public static void init(Context context) {
+        if (instance != null) {
+            instance.helper.close();
+        }
         instance = new DbUtils(context);
     }
 

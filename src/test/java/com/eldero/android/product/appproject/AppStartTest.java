@@ -11,6 +11,7 @@ import com.eldero.android.product.R;
 import com.eldero.android.product.TestServer;
 import com.eldero.android.product.appproject.helpguide.HelpGuideActivity;
 import com.eldero.android.product.component.splash.SplashActivity;
+import com.eldero.android.jssdklib.intent.WebviewActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -57,6 +58,15 @@ public class AppStartTest {
         assertEquals("1", SPUtils.init().getString("login_type", ""));
         File picture = new File(SDCardUtils.getCachePath(Environment.DIRECTORY_PICTURES) + "/splash/splash2.jpg");
         await(picture::exists);
+
+        splash.gotolinkOnClick(null);
+        Intent link = started(splash);
+        assertEquals(WebviewActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "files/about.html", link.getStringExtra("URL"));
+
+        splash.findViewById(R.id.splash_download_iv).performClick();
+        File saved = new File(Environment.getExternalStorageDirectory(), "Pictures/jmportal");
+        await(() -> saved.list() != null && saved.list().length == 1);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(HelpGuideActivity.class.getName(), started(splash).getComponent().getClassName());
