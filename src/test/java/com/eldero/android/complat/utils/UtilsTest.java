@@ -41,6 +41,7 @@ public class UtilsTest {
 
     @Test
     public void secondClickCountsOnlyInsideTheWindow() {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(2500));
         assertFalse(DoubleClickUtils.isDoubleClick(2000));
         assertTrue(DoubleClickUtils.isDoubleClick(2000));
         ShadowSystemClock.advanceBy(Duration.ofMillis(2500));

@@ -19,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.util.List;
 
@@ -72,6 +75,7 @@ public class MainShellTest {
     @Test
     public void secondBackWithinTwoSecondsExits() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         main.onBackPressed();
         assertFalse(main.isFinishing());
         main.onBackPressed();
