@@ -42,7 +42,7 @@ class Endpoints {
         map.put("channel.do", r -> answer("flag", "1", "channel", store.array("channels")));
         map.put("getcomppage.do", this::comppage);
         map.put("chancates.do", r -> columns(res -> r.get("channelid").equals(str(res, "channelid"))));
-        map.put("cates.do", r -> columns(res -> r.get("cateid").equals(str(res, "parid"))));
+        map.put("cates.do", r -> columns(res -> under(res, r.get("cateid"))));
         map.put("infolist.do", this::infoList);
         map.put("infocontent.do", this::infoContent);
         map.put("pic.do", this::pictures);
@@ -183,6 +183,18 @@ class Endpoints {
             }
         }
         return answer("flag", "1", "resource", list);
+    }
+
+    /**
+     * Whether the column lies anywhere below the given one, so that every level of a catalogue comes in one answer.
+     */
+    private boolean under(JsonObject res, String cateid) {
+        for (String parid = str(res, "parid"); !parid.isEmpty(); parid = str(findResource(parid), "parid")) {
+            if (parid.equals(cateid)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private Object comppage(PortalServer.Request r) {

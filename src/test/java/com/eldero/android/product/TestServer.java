@@ -4,6 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -33,7 +37,7 @@ public final class TestServer {
     }
 
     /**
-     * Runs the main looper until done holds, failing after ten seconds.
+     * Runs the main looper until done holds, failing after thirty seconds.
      */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30000;
@@ -63,5 +67,37 @@ public final class TestServer {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         return intent;
+    }
+
+    /**
+     * The number of rows a list holds, 0 before it has an adapter.
+     */
+    public static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /**
+     * The row view at the position, laid out and scrolled to first.
+     */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /**
+     * Drags a finger down (refresh) or up (load more) across the view.
+     */
+    public static void pull(View view, boolean down) {
+        long now = SystemClock.uptimeMillis();
+        float from = down ? 100 : 1500;
+        float to = down ? 1500 : 100;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, from, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 300, (from + to) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 300, to, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 300, to, 0));
     }
 }
