@@ -93,8 +93,8 @@ public final class TestServer {
      */
     public static void pull(View view, boolean down) {
         long now = SystemClock.uptimeMillis();
-        float from = down ? 100 : 1500;
-        float to = down ? 1500 : 100;
+        float from = down ? 10 : view.getHeight() - 10;
+        float to = down ? view.getHeight() - 10 : 10;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, from, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 300, (from + to) / 2, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 300, to, 0));
