@@ -9,9 +9,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.eldero.android.complat.utils.DoubleClickUtils;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -99,5 +102,20 @@ public final class TestServer {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 300, (from + to) / 2, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 300, to, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 300, to, 0));
+    }
+
+    /**
+     * Clicks the view as a first tap: the app's repeated-click guard keeps the time of the last
+     * tap across tests, while each test starts the clock again.
+     */
+    public static void click(View view) {
+        try {
+            Field last = DoubleClickUtils.class.getDeclaredField("sLastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -1);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
     }
 }

@@ -1,0 +1,213 @@
+package com.eldero.android.product.component;
+
+import android.app.Activity;
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eldero.android.complat.http.callback.RequestCallBack;
+import com.eldero.android.complat.utils.SPUtils;
+import com.eldero.android.product.InfoBeanDao;
+import com.eldero.android.product.R;
+import com.eldero.android.product.TestServer;
+import com.eldero.android.product.appproject.MainActivity;
+import com.eldero.android.product.component.article.ArticleActivity;
+import com.eldero.android.product.component.comment.CommentActivity;
+import com.eldero.android.product.component.favorite.FavoriteModel;
+import com.eldero.android.product.component.favorite.activity.FavoriteActivity;
+import com.eldero.android.product.component.favorite.activity.FavoriteAppActivity;
+import com.eldero.android.product.component.infolist.InfoBean;
+import com.eldero.android.product.component.lightapp.AppWebviewActivity;
+import com.eldero.android.product.component.photobrowse.PhotoBrowseActivity;
+import com.eldero.android.product.utils.DbUtils;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+import server.PortalServer;
+
+import static com.eldero.android.product.TestServer.await;
+import static com.eldero.android.product.TestServer.click;
+import static com.eldero.android.product.TestServer.row;
+import static com.eldero.android.product.TestServer.rows;
+import static com.eldero.android.product.TestServer.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleTest {
+    private static PortalServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void grant() {
+        TestServer.grantPermissions();
+    }
+
+    static InfoBean info(String id, String type, String title) {
+        InfoBean info = new InfoBean();
+        info.setInfoId(id);
+        info.setResourceId("201");
+        info.setInfoType(type);
+        info.setInfotitle(title);
+        info.setIscomment(1);
+        info.setImageurl("");
+        info.setUrl("");
+        return info;
+    }
+
+    static ArticleActivity article(String id, String title) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        ListIntentMethod.intentActivity(main, info(id, "1", title), "");
+        return Robolectric.buildActivity(ArticleActivity.class, started(main)).setup().get();
+    }
+
+    static WebView web(Activity activity) {
+        ViewGroup holder = activity.findViewById(R.id.webview_linearlayout);
+        return (WebView) holder.getChildAt(0);
+    }
+
+    @Test
+    public void articleShowsContentFontSizeAndShares() {
+        SPUtils.init().put("font_pos", 2);
+        ArticleActivity article = article("10007", "全市空气质量持续改善");
+        await(() -> shadowOf(web(article)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web(article)).getLastLoadDataWithBaseURL().data.contains("全市空气质量持续改善"));
+
+        click(article.findViewById(R.id.font_set));
+        AlertDialog fonts = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, fonts.getListView().getCheckedItemPosition());
+        fonts.getListView().performItemClick(null, 0, 0);
+        fonts.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, SPUtils.init().getInt("font_pos", 1));
+        assertEquals("javascript:doZoom('20px', '32px')", shadowOf(web(article)).getLastLoadedUrl());
+
+        click(article.findViewById(R.id.content_share));
+        assertTrue(OnekeyShare.lastShown.getText().startsWith("全市空气质量持续改善"));
+    }
+
+    @Test
+    public void likeIsSentOnceAndRemembered() {
+        ArticleActivity article = article("10008", "交通部门发布假期出行提示");
+        View like = article.findViewById(R.id.content_parise_iv);
+        await(() -> server.requests("infocount.do").size() > 0);
+        assertFalse(like.isSelected());
+        click(like);
+        await(like::isSelected);
+        ArticleActivity again = article("10008", "交通部门发布假期出行提示");
+        View likedBefore = again.findViewById(R.id.content_parise_iv);
+        await(likedBefore::isSelected);
+        click(likedBefore);
+        assertEquals(1, server.requests("goodadd.do").size());
+    }
+
+    @Test
+    public void favouriteArticlesAreListedAndRemoved() {
+        ArticleActivity article = article("10009", "医院开通线上预约挂号");
+        View collect = article.findViewById(R.id.content_collect);
+        click(collect);
+        assertTrue(collect.isSelected());
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+        FavoriteActivity favourites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        ListView list = favourites.findViewById(R.id.infolist);
+        // the pull header, the one favourite, the load-more footer
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        list.performItemClick(null, 1, 0);
+        assertEquals(ArticleActivity.class.getName(), started(favourites).getComponent().getClassName());
+
+        ArticleActivity again = article("10009", "医院开通线上预约挂号");
+        View collected = again.findViewById(R.id.content_collect);
+        assertTrue(collected.isSelected());
+        click(collected);
+        assertEquals(0, DbUtils.getInstance().info().queryBuilder().where(InfoBeanDao.Properties.Mark.eq("f")).count());
+    }
+
+    @Test
+    public void commentsAreListedWrittenAndLiked() {
+        ArticleActivity article = article("10010", "中小学开学安全检查完成");
+        click(article.findViewById(R.id.content_comment));
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, started(article)).setup().get();
+        await(() -> comments.findViewById(R.id.comment_nodata).getVisibility() == View.VISIBLE);
+
+        comments.writeOnClick(null);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.submit).performClick();
+        assertEquals(comments.getString(R.string.comment_toast_one), ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.comment_edit)).setText("  ");
+        dialog.findViewById(R.id.submit).performClick();
+        assertEquals(comments.getString(R.string.comment_toast_two), ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.comment_edit)).setText(" 写得很好 ");
+        dialog.findViewById(R.id.submit).performClick();
+
+        ListView list = comments.findViewById(R.id.comment_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        assertEquals("写得很好", server.requests("commentadd.do").get(0).get("context"));
+        View item = list.getAdapter().getView(1, null, list);
+        item.findViewById(R.id.comment_item_parise).performClick();
+        await(() -> server.requests("goodadd.do").stream().anyMatch(r -> "3".equals(r.get("type"))));
+    }
+
+    @Test
+    public void pictureSetPagesThroughItsPictures() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        ListIntentMethod.intentActivity(main, info("10130", "4", "组图：春日城市"), "");
+        PhotoBrowseActivity photos = Robolectric.buildActivity(PhotoBrowseActivity.class, started(main)).setup().get();
+        ViewPager pager = photos.findViewById(R.id.picture_viewPager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        pager.setCurrentItem(1);
+        assertEquals("第2张", ((TextView) photos.findViewById(R.id.picture_text)).getText().toString());
+    }
+
+    @Test
+    public void collectedLightAppsAreListedAndOpened() {
+        new FavoriteModel().requestCollect("u1", "用户", "302", "公积金", "1").execute(new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(String result) {
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+            }
+        });
+        await(() -> server.requests("collect.do").size() == 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        FavoriteAppActivity.intentActivity(main, "u1");
+        FavoriteAppActivity apps = Robolectric.buildActivity(FavoriteAppActivity.class, started(main)).setup().get();
+        RecyclerView list = apps.findViewById(R.id.favorite_rv);
+        await(() -> rows(list) == 1);
+        row(list, 0).performClick();
+        assertEquals(AppWebviewActivity.class.getName(), started(apps).getComponent().getClassName());
+    }
+}
