@@ -121,6 +121,13 @@ public class PortalServer {
         return list;
     }
 
+    /**
+     * @return the verification code last sent to the phone or email, as its owner would read it
+     */
+    public String codeSentTo(String account) {
+        return store.codes.get(account);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();

@@ -40,6 +40,7 @@ class Store {
             user.addProperty("password", md5(str(user, "password")));
             users.put(str(user, "loginid"), user);
         }
+        feedback.addAll(objects(array("feedback")));
     }
 
     synchronized String nextId() {

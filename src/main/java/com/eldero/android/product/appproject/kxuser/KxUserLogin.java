@@ -141,6 +141,7 @@ public class KxUserLogin extends BaseActivity {
                                 JSONObject resultJO = jsonObject.optJSONObject("result");
                                 //这里的参数为对应登录接口返回的数据字段 各框架不同字段不同
                                 userInfoBean.setLoginid(resultJO.optString("uniqueId", ""));
+                                userInfoBean.setType("1");
                                 userInfoBean.setName(resultJO.optString("userName", ""));
                                 userInfoBean.setPhone(resultJO.optString("mobile", ""));      //手机号码
                                 userInfoBean.setEmail(resultJO.optString("mail", ""));        //邮箱

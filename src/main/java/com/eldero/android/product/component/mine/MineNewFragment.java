@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -94,7 +95,7 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
         mineUserAdapter.setOnClickListener(new MineUserAdapter.OnClickListener() {
             @Override
             public void onLogin() {
-                // Acts only while logged out. With a user loaded, both taps do nothing.
+                // Acts only while logged out; with a user loaded, the avatar tap changes the picture.
                 if (mUserInfoEntity == null) {
                     intentLogin();
                 }
@@ -104,6 +105,9 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
             public void onModifyAvatar() {
                 if (mUserInfoEntity == null) {
                     intentLogin();
+                } else {
+                    new AlertDialog.Builder(getActivity()).setItems(new String[]{"拍照", "从相册选择"},
+                            (dialog, which) -> { if (which == 0) takingPicture(); else chooseAlbum(); }).show();
                 }
             }
 
