@@ -1,0 +1,142 @@
+package com.eldero.android.product.component;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.eldero.android.complat.http.HttpUtils;
+import com.eldero.android.product.InfoBeanDao;
+import com.eldero.android.product.R;
+import com.eldero.android.product.TestServer;
+import com.eldero.android.product.appproject.MainActivity;
+import com.eldero.android.product.component.article.ArticleActivity;
+import com.eldero.android.product.component.message.MessageActivity;
+import com.eldero.android.product.component.search.SearchActivity;
+import com.eldero.android.product.component.search.SearchHistoryBean;
+import com.eldero.android.product.component.subscribe.activity.SubscribeListActivity;
+import com.eldero.android.product.component.subscribe.bean.SubscribeInfoBean;
+import com.eldero.android.product.component.subscribe.activity.SubscribeMyListActivity;
+import com.eldero.android.product.utils.DbUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import server.PortalServer;
+
+import static com.eldero.android.product.TestServer.await;
+import static com.eldero.android.product.TestServer.row;
+import static com.eldero.android.product.TestServer.rows;
+import static com.eldero.android.product.TestServer.started;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchMessageSubscribeTest {
+    private static PortalServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    static List<SearchHistoryBean> history() {
+        return DbUtils.getInstance().searchHistory().loadAll();
+    }
+
+    static int listed(ListView list) {
+        // less the pull header and the load-more footer
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - 2;
+    }
+
+    @Test
+    public void searchPagesResultsAndKeepsItsHistory() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText keyword = search.findViewById(R.id.search_et);
+        RecyclerView results = search.findViewById(R.id.info_rv);
+        RecyclerView history = search.findViewById(R.id.search_history_rv);
+        keyword.setText("市民");
+        search.findViewById(R.id.search_tv).performClick();
+        await(() -> rows(results) == 20);
+        row(results, 19);
+        TestServer.pull(search.findViewById(R.id.info_refresh_layout), false);
+        await(() -> rows(results) == 24);
+        assertEquals("2", server.requests("searchinfolist.do").get(1).get("page"));
+
+        search.findViewById(R.id.search_tv).performClick();
+        keyword.setText("公园");
+        search.findViewById(R.id.search_tv).performClick();
+        await(() -> rows(results) == 12);
+        assertEquals(2, history().size());
+        assertEquals(2, rows(history));
+
+        row(history, 0).findViewById(R.id.item_delete_iv).performClick();
+        assertEquals(1, history().size());
+        search.findViewById(R.id.clear_history_tv).performClick();
+        await(() -> history().isEmpty());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.please_message).getVisibility());
+    }
+
+    @Test
+    public void messagesAreListedAndCached() {
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        ListView list = messages.findViewById(R.id.infolist);
+        await(() -> listed(list) == 5);
+        assertEquals(5, DbUtils.getInstance().info().queryBuilder().where(InfoBeanDao.Properties.Mark.eq("m")).count());
+
+        HttpUtils.init("http://127.0.0.1:1/jmportal/");
+        MessageActivity offline = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        ListView cached = offline.findViewById(R.id.infolist);
+        await(() -> listed(cached) == 5);
+        cached.performItemClick(null, 1, 0);
+        assertEquals(ArticleActivity.class.getName(), started(offline).getComponent().getClassName());
+    }
+
+    @Test
+    public void subscribingListsPinsCancelsAndOpensColumns() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        SubscribeListActivity.intent(main, "13800000000");
+        SubscribeListActivity catalogue = Robolectric.buildActivity(SubscribeListActivity.class, started(main)).setup().get();
+        ListView classes = catalogue.findViewById(R.id.subscribe_classify_listview);
+        RecyclerView columns = catalogue.findViewById(R.id.subscribe_info_listview);
+        await(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 2 && rows(columns) == 2);
+        row(columns, 0).findViewById(R.id.subscribe_rl).performClick();
+        await(() -> server.requests("mybookcates.do").size() == 1);
+        classes.performItemClick(null, 1, 0);
+        await(() -> rows(columns) == 2);
+        row(columns, 1).findViewById(R.id.subscribe_rl).performClick();
+        await(() -> server.requests("mybookcates.do").size() == 2);
+
+        SubscribeMyListActivity.intent(main, "13800000000");
+        SubscribeMyListActivity mine = Robolectric.buildActivity(SubscribeMyListActivity.class, started(main)).setup().get();
+        ListView list = mine.findViewById(R.id.my_subscribe_info_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+
+        String second = ((SubscribeInfoBean) list.getAdapter().getItem(2)).getResourcename();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_stick).performClick();
+        await(() -> second.equals(((SubscribeInfoBean) list.getAdapter().getItem(1)).getResourcename()));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancle).performClick();
+        await(() -> list.getAdapter().getCount() == 3);
+        assertEquals("2", server.requests("mybookcates.do").get(2).get("type"));
+
+        list.performItemClick(null, 1, 0);
+        Intent column = started(mine);
+        assertEquals(WrapFragmentActivity.class.getName(), column.getComponent().getClassName());
+    }
+}
