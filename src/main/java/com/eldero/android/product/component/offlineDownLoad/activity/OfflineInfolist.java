@@ -88,8 +88,11 @@ public class OfflineInfolist extends BaseActivity {
 
                             Toast.makeText(getApplicationContext(), "文件已删除！", Toast.LENGTH_SHORT).show();// 频道已删除！
                         } else {
+                            // 超链接信息以网页打开
+                            boolean isLink = entity.getVc_infotitleurl() != null && !"".equals(entity.getVc_infotitleurl());
+                            intent.putExtra("title", entity.getVc_infotitle()).putExtra("hudongurl", entity.getVc_infotitleurl());
                             intent.setClass(OfflineInfolist.this,
-                                    OfflineSingleContent.class);
+                                    isLink ? OfflineWebview.class : OfflineSingleContent.class);
 
                             // Request code 303; onActivityResult reacts only to result codes 33 or
                             // 44 carrying "readok".

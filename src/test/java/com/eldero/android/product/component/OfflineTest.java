@@ -1,0 +1,186 @@
+package com.eldero.android.product.component;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eldero.android.complat.http.HttpUtils;
+import com.eldero.android.product.R;
+import com.eldero.android.product.TestServer;
+import com.eldero.android.product.component.offlineDownLoad.activity.OfflineInfolist;
+import com.eldero.android.product.component.offlineDownLoad.activity.OfflineMyList;
+import com.eldero.android.product.component.offlineDownLoad.activity.OfflinePhoto;
+import com.eldero.android.product.component.offlineDownLoad.activity.OfflineSetting;
+import com.eldero.android.product.component.offlineDownLoad.activity.OfflineSingleContent;
+import com.eldero.android.product.component.offlineDownLoad.activity.OfflineWebview;
+import com.eldero.android.product.component.offlineDownLoad.dao.DatabaseOpenHelper;
+import com.eldero.android.product.component.offlineDownLoad.model.OfflineWebViewInterfaceMethods;
+import com.eldero.android.product.component.offlineDownLoad.model.entity.OfflineInfoEntity;
+import com.eldero.android.product.config.BaseConfig;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import server.PortalServer;
+
+import static com.eldero.android.product.TestServer.await;
+import static com.eldero.android.product.TestServer.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OfflineTest {
+    private static PortalServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * Each test starts with the app's first run: the offline database is kept open in a static.
+     */
+    @Before
+    public void freshDatabase() throws Exception {
+        Field helper = DatabaseOpenHelper.class.getDeclaredField("dbHelper2");
+        helper.setAccessible(true);
+        helper.set(null, null);
+    }
+
+    static int listed(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    static String status(Activity offline) {
+        return ((TextView) offline.findViewById(R.id.offline_status_tv)).getText().toString();
+    }
+
+    /**
+     * Taps as a first tap: the offline screens' view injection drops a tap within 300 ms of the
+     * last one, whose time it keeps across tests while each test starts the clock again.
+     */
+    static void tap(Runnable tap) {
+        try {
+            Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -100_000L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        tap.run();
+    }
+
+    /**
+     * Opens the offline home, chooses its first two columns in the settings and downloads them.
+     */
+    static OfflineMyList downloaded() {
+        OfflineMyList offline = Robolectric.buildActivity(OfflineMyList.class).setup().get();
+        await(() -> server.requests("offlinelist.do").size() > 0);
+        tap(() -> offline.findViewById(R.id.offline_setting_btn).performClick());
+        Intent settingIntent = shadowOf(offline).getNextStartedActivityForResult().intent;
+        OfflineSetting setting = Robolectric.buildActivity(OfflineSetting.class, settingIntent).setup().get();
+        ListView columns = setting.findViewById(R.id.list);
+        await(() -> columns.getAdapter() != null && columns.getAdapter().getCount() == 3);
+        tap(() -> columns.performItemClick(null, 0, 0));
+        tap(() -> columns.performItemClick(null, 1, 0));
+        tap(() -> setting.findViewById(R.id.top_back_btn).performClick());
+        shadowOf(offline).receiveResult(settingIntent, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+        ListView chosen = offline.findViewById(R.id.list);
+        assertEquals(2, chosen.getAdapter().getCount());
+
+        tap(() -> offline.findViewById(R.id.offline_download_btn).performClick());
+        await(() -> offline.getString(R.string.offline_done).equals(status(offline)));
+        return offline;
+    }
+
+    @Test
+    public void chosenColumnsDownloadToDisk() {
+        downloaded();
+        assertTrue(new File(BaseConfig.OFFLINE_FILEDOWNLOAD + "res201/201").isDirectory());
+        assertTrue(new File(BaseConfig.OFFLINE_FILEDOWNLOAD + "res2041/2041").isDirectory());
+        assertFalse(new File(BaseConfig.OFFLINE_FILEDOWNLOAD + "res401").exists());
+    }
+
+    @Test
+    public void downloadedArticlesReadWithoutTheServer() {
+        OfflineMyList offline = downloaded();
+        HttpUtils.init("http://127.0.0.1:1/jmportal/");
+        tap(() -> ((ListView) offline.findViewById(R.id.list)).performItemClick(null, 0, 0));
+        OfflineInfolist infos = Robolectric.buildActivity(OfflineInfolist.class, started(offline)).setup().get();
+        ListView list = infos.findViewById(R.id.offline_list);
+        await(() -> listed(list) > 0);
+
+        list.performItemClick(null, 1, 0);
+        Intent read = shadowOf(infos).getNextStartedActivityForResult().intent;
+        assertEquals(OfflineSingleContent.class.getName(), read.getComponent().getClassName());
+        OfflineSingleContent content = Robolectric.buildActivity(OfflineSingleContent.class, read).setup().get();
+        WebView web = content.findViewById(R.id.content_webview);
+        await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        String title = ((OfflineInfoEntity) read.getSerializableExtra("listEntity")).getVc_infotitle();
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(title));
+
+        OfflineWebViewInterfaceMethods methods = (OfflineWebViewInterfaceMethods) shadowOf(web).getJavascriptInterface("methods");
+        methods.getUrl("file:///a.jpg;file:///b.jpg", "file:///b.jpg", "说明;标题");
+        OfflinePhoto photos = Robolectric.buildActivity(OfflinePhoto.class, started(content)).setup().get();
+        ViewPager pager = photos.findViewById(R.id.picture_viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void linkInfosOpenAsWebPages() {
+        OfflineMyList offline = downloaded();
+        tap(() -> ((ListView) offline.findViewById(R.id.list)).performItemClick(null, 0, 0));
+        OfflineInfolist infos = Robolectric.buildActivity(OfflineInfolist.class, started(offline)).setup().get();
+        ListView list = infos.findViewById(R.id.offline_list);
+        await(() -> listed(list) > 0);
+        // the link is on the third page
+        for (int page = 2; page <= 3; page++) {
+            int shown = listed(list);
+            ((View) infos.findViewById(R.id.list_load_footer_tv).getParent()).performClick();
+            await(() -> listed(list) > shown);
+        }
+        int link = -1;
+        for (int i = 1; i <= listed(list); i++) {
+            if ("政务服务网".equals(((OfflineInfoEntity) list.getAdapter().getItem(i)).getVc_infotitle())) {
+                link = i;
+            }
+        }
+        list.performItemClick(null, link, 0);
+        Intent web = shadowOf(infos).getNextStartedActivityForResult().intent;
+        assertEquals(OfflineWebview.class.getName(), web.getComponent().getClassName());
+        OfflineWebview page = Robolectric.buildActivity(OfflineWebview.class, web).setup().get();
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.content_webview)).getLastLoadedUrl().endsWith("about.html"));
+    }
+
+    @Test
+    public void clearingRemovesTheDownloads() {
+        OfflineMyList offline = downloaded();
+        tap(() -> offline.findViewById(R.id.offline_clear_btn).performClick());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> offline.getString(R.string.offline_cleared).equals(status(offline)));
+        assertFalse(new File(BaseConfig.OFFLINE_FILEDOWNLOAD + "res201").exists());
+    }
+}
