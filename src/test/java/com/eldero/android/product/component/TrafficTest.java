@@ -1,0 +1,92 @@
+package com.eldero.android.product.component;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.webkit.WebView;
+
+import com.eldero.android.product.R;
+import com.eldero.android.product.TestServer;
+import com.eldero.android.product.appproject.MainActivity;
+import com.eldero.android.product.component.infolist.InfoBean;
+import com.eldero.android.product.component.traffic.lbsMap.LBSMapActivity;
+import com.eldero.android.product.component.traffic.lbsStreet.LBSStreetActivity;
+import com.tencent.tencentmap.streetviewsdk.StreetViewPanoramaView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.eldero.android.product.TestServer.await;
+import static com.eldero.android.product.TestServer.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrafficTest {
+
+    @Before
+    public void grant() {
+        TestServer.grantPermissions();
+    }
+
+    /**
+     * Opens the place as a list row of the map type does.
+     */
+    static Activity place(String poitype, Class<? extends Activity> screen) {
+        InfoBean info = new InfoBean();
+        info.setInfoType("7");
+        info.setPoitype(poitype);
+        info.setPoiLocation("39.9087,116.3975");
+        info.setAddress("市民中心");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        ListIntentMethod.intentActivity(main, info, "");
+        return Robolectric.buildActivity(screen, started(main)).setup().get();
+    }
+
+    static ShadowLocationManager locations() {
+        return shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+    }
+
+    @Test
+    public void routeMapLocatesThenShowsTheRoute() {
+        locations().setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Activity map = place("", LBSMapActivity.class);
+        WebView web = map.findViewById(R.id.webview);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.95);
+        here.setLongitude(116.30);
+        await(() -> {
+            locations().simulateLocation(here);
+            return shadowOf(web).getLastLoadedUrl() != null && shadowOf(web).getLastLoadedUrl().startsWith("http");
+        });
+        String route = shadowOf(web).getLastLoadedUrl();
+        assertTrue(route, route.startsWith("http://api.map.baidu.com/direction?origin=latlng:39.95"));
+        assertTrue(route, route.contains("&destination=latlng:39.9087,116.3975|name:市民中心"));
+    }
+
+    @Test
+    public void routeMapWithoutALocationSaysSo() {
+        locations().setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        locations().setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        locations().setProviderEnabled(LocationManager.PASSIVE_PROVIDER, false);
+        place("", LBSMapActivity.class);
+        await(() -> "对不起，系统不能获取到您所在位置的经纬度。".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void streetViewShowsThePlace() {
+        Activity street = place("3", LBSStreetActivity.class);
+        StreetViewPanoramaView view = street.findViewById(R.id.street_view);
+        // the place's Baidu coordinates, turned into the street view's own
+        assertEquals(39.9026, view.getStreetViewPanorama().getLatitude(), 1e-4);
+        assertEquals(116.3911, view.getStreetViewPanorama().getLongitude(), 1e-4);
+    }
+}
