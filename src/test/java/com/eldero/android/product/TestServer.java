@@ -109,6 +109,14 @@ public final class TestServer {
      * tap across tests, while each test starts the clock again.
      */
     public static void click(View view) {
+        freshTap();
+        view.performClick();
+    }
+
+    /**
+     * Lets the next tap through the app's repeated-click guard.
+     */
+    public static void freshTap() {
         try {
             Field last = DoubleClickUtils.class.getDeclaredField("sLastClickTime");
             last.setAccessible(true);
@@ -116,6 +124,5 @@ public final class TestServer {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        view.performClick();
     }
 }

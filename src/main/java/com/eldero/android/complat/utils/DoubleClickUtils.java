@@ -18,7 +18,7 @@ public final class DoubleClickUtils {
 
     public static boolean isDoubleClick(long interval) {
         long now = SystemClock.elapsedRealtime();
-        if (sLastClickTime >= 0 && now >= sLastClickTime && now - sLastClickTime < interval) {
+        if (sLastClickTime >= 0 && now - sLastClickTime < interval) {
             return true;
         }
         sLastClickTime = now;

@@ -1,5 +1,7 @@
 package com.eldero.android.complat.utils;
 
+import com.eldero.android.product.TestServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,7 +43,7 @@ public class UtilsTest {
 
     @Test
     public void secondClickCountsOnlyInsideTheWindow() {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(2500));
+        TestServer.freshTap();
         assertFalse(DoubleClickUtils.isDoubleClick(2000));
         assertTrue(DoubleClickUtils.isDoubleClick(2000));
         ShadowSystemClock.advanceBy(Duration.ofMillis(2500));

@@ -19,9 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 
 import java.util.List;
 
@@ -75,7 +73,7 @@ public class MainShellTest {
     @Test
     public void secondBackWithinTwoSecondsExits() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        TestServer.freshTap();
         main.onBackPressed();
         assertFalse(main.isFinishing());
         main.onBackPressed();

@@ -167,7 +167,7 @@ public class ChannelPagesTest {
         assertEquals(4, DbUtils.getInstance().resource().queryBuilder().where(ResourceBeanDao.Properties.Channelid.eq("2"),
                 ResourceBeanDao.Properties.IsShow.eq("0")).count());
 
-        row(more, 0).performClick();
+        TestServer.click(row(more, 0));
         assertEquals(6, tabs.getTabCount());
         assertEquals("专栏", tabs.getTabAt(5).getText());
 

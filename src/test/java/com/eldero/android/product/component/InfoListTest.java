@@ -125,6 +125,7 @@ public class InfoListTest {
         assertTrue(page(waterfall) instanceof InfoListStaggeredFragment);
         ListView list = waterfall.findViewById(R.id.waterfall_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 6);
+        TestServer.freshTap();
         list.performItemClick(null, 1, 0);
         assertEquals(ArticleActivity.class.getName(), opened(waterfall));
     }

@@ -20,6 +20,7 @@ import com.eldero.android.product.component.offlineDownLoad.activity.OfflineSett
 import com.eldero.android.product.component.offlineDownLoad.activity.OfflineSingleContent;
 import com.eldero.android.product.component.offlineDownLoad.activity.OfflineWebview;
 import com.eldero.android.product.component.offlineDownLoad.dao.DatabaseOpenHelper;
+import com.eldero.android.product.component.offlineDownLoad.dao.OfflinedownloadData;
 import com.eldero.android.product.component.offlineDownLoad.model.OfflineWebViewInterfaceMethods;
 import com.eldero.android.product.component.offlineDownLoad.model.entity.OfflineInfoEntity;
 import com.eldero.android.product.config.BaseConfig;
@@ -97,7 +98,8 @@ public class OfflineTest {
      */
     static OfflineMyList downloaded() {
         OfflineMyList offline = Robolectric.buildActivity(OfflineMyList.class).setup().get();
-        await(() -> server.requests("offlinelist.do").size() > 0);
+        // the columns that can be taken offline, stored once the server answers
+        await(() -> new OfflinedownloadData(offline).getList().size() == 3);
         tap(() -> offline.findViewById(R.id.offline_setting_btn).performClick());
         Intent settingIntent = shadowOf(offline).getNextStartedActivityForResult().intent;
         OfflineSetting setting = Robolectric.buildActivity(OfflineSetting.class, settingIntent).setup().get();
