@@ -11,6 +11,9 @@ import android.view.View;
 
 import com.eldero.android.complat.utils.DoubleClickUtils;
 
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -25,12 +28,26 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the portal stand-in on a free loopback port and points the app's server setting at it;
- * waits for asynchronous results by running the main looper.
+ * Base of the tests that run against the portal stand-in: starts it on a free loopback port for
+ * each test class and points the app's server setting at it; grants the app's permissions; waits
+ * for asynchronous results by running the main looper.
  */
-public final class TestServer {
+public abstract class TestServer {
+    protected static PortalServer server;
 
-    private TestServer() {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void grant() {
+        grantPermissions();
     }
 
     public static PortalServer start() throws Exception {

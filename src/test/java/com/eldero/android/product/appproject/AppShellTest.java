@@ -17,9 +17,6 @@ import com.eldero.android.product.utils.RxBus;
 import com.eldero.android.jssdklib.intent.WebviewActivity;
 import com.tencent.android.tpush.XGPushClickedResult;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +30,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.PortalServer;
-
 import static com.eldero.android.product.TestServer.await;
 import static com.eldero.android.product.TestServer.started;
 import static org.junit.Assert.assertEquals;
@@ -44,24 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppShellTest {
-    private static PortalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void grant() {
-        TestServer.grantPermissions();
-    }
-
+public class AppShellTest extends TestServer {
     private static void confirm() {
         ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -13,9 +13,6 @@ import com.eldero.android.product.appproject.helpguide.HelpGuideActivity;
 import com.eldero.android.product.component.splash.SplashActivity;
 import com.eldero.android.jssdklib.intent.WebviewActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,32 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.time.Duration;
 
-import server.PortalServer;
-
 import static com.eldero.android.product.TestServer.await;
 import static com.eldero.android.product.TestServer.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-    private static PortalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void grant() {
-        TestServer.grantPermissions();
-    }
-
+public class AppStartTest extends TestServer {
     @Test
     public void splashLoadsThePictureThenOpensTheGuideOnFirstRun() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

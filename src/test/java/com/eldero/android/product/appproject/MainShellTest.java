@@ -11,19 +11,13 @@ import com.eldero.android.product.component.column.fragment.ColumnScrollFragment
 import com.eldero.android.product.component.home.HomeFragment;
 import com.eldero.android.product.widget.HomeMoreDialog;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-
 import java.util.List;
-
-import server.PortalServer;
 
 import static com.eldero.android.product.TestServer.await;
 import static org.junit.Assert.assertEquals;
@@ -31,24 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainShellTest {
-    private static PortalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void grant() {
-        TestServer.grantPermissions();
-    }
-
+public class MainShellTest extends TestServer {
     private static List<Fragment> pages(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_fram).getChildFragmentManager().getFragments();
     }

@@ -22,8 +22,6 @@ import com.eldero.android.product.appproject.kxlive.fragment.KxVideoFragment;
 import com.eldero.android.product.component.WrapFragmentActivity;
 import com.eldero.android.product.component.channel.ChannelBean;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-
-import server.PortalServer;
 
 import static com.eldero.android.product.TestServer.await;
 import static com.eldero.android.product.TestServer.row;
@@ -44,19 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class VideoLiveTest {
-    private static PortalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class VideoLiveTest extends TestServer {
     /**
      * Opens the video channel as the main shell's tabs do.
      */

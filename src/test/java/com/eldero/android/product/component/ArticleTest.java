@@ -29,9 +29,6 @@ import com.eldero.android.product.component.lightapp.AppWebviewActivity;
 import com.eldero.android.product.component.photobrowse.PhotoBrowseActivity;
 import com.eldero.android.product.utils.DbUtils;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
-import server.PortalServer;
 
 import static com.eldero.android.product.TestServer.await;
 import static com.eldero.android.product.TestServer.click;
@@ -56,24 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ArticleTest {
-    private static PortalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void grant() {
-        TestServer.grantPermissions();
-    }
-
+public class ArticleTest extends TestServer {
     static InfoBean info(String id, String type, String title) {
         InfoBean info = new InfoBean();
         info.setInfoId(id);

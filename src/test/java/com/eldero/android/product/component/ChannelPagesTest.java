@@ -31,9 +31,6 @@ import com.eldero.android.product.component.search.SearchActivity;
 import com.eldero.android.product.utils.DbUtils;
 import com.eldero.android.widget.qrcode.activity.CaptureActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-
-import server.PortalServer;
 
 import static com.eldero.android.product.TestServer.await;
 import static com.eldero.android.product.TestServer.row;
@@ -53,24 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChannelPagesTest {
-    private static PortalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void grant() {
-        TestServer.grantPermissions();
-    }
-
+public class ChannelPagesTest extends TestServer {
     static WrapFragmentActivity open(Intent intent) {
         return Robolectric.buildActivity(WrapFragmentActivity.class, intent).setup().get();
     }

@@ -24,14 +24,10 @@ import com.eldero.android.product.component.traffic.lbsMap.LBSMapActivity;
 import com.eldero.android.product.component.traffic.lbsStreet.LBSStreetActivity;
 import com.eldero.android.jssdklib.intent.WebviewActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import server.PortalServer;
 
 import static com.eldero.android.product.TestServer.await;
 import static com.eldero.android.product.TestServer.row;
@@ -44,19 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class InfoListTest {
-    private static PortalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class InfoListTest extends TestServer {
     static String opened(Activity activity) {
         return started(activity).getComponent().getClassName();
     }

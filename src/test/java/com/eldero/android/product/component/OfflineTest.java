@@ -25,9 +25,7 @@ import com.eldero.android.product.component.offlineDownLoad.model.OfflineWebView
 import com.eldero.android.product.component.offlineDownLoad.model.entity.OfflineInfoEntity;
 import com.eldero.android.product.config.BaseConfig;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,8 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 
-import server.PortalServer;
-
 import static com.eldero.android.product.TestServer.await;
 import static com.eldero.android.product.TestServer.started;
 import static org.junit.Assert.assertEquals;
@@ -47,19 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class OfflineTest {
-    private static PortalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class OfflineTest extends TestServer {
     /**
      * Each test starts with the app's first run: the offline database is kept open in a static.
      */

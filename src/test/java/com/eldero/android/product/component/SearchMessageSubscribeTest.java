@@ -21,8 +21,6 @@ import com.eldero.android.product.component.subscribe.bean.SubscribeInfoBean;
 import com.eldero.android.product.component.subscribe.activity.SubscribeMyListActivity;
 import com.eldero.android.product.utils.DbUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import server.PortalServer;
-
 import static com.eldero.android.product.TestServer.await;
 import static com.eldero.android.product.TestServer.row;
 import static com.eldero.android.product.TestServer.rows;
@@ -40,19 +36,7 @@ import static com.eldero.android.product.TestServer.started;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchMessageSubscribeTest {
-    private static PortalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class SearchMessageSubscribeTest extends TestServer {
     static List<SearchHistoryBean> history() {
         return DbUtils.getInstance().searchHistory().loadAll();
     }
