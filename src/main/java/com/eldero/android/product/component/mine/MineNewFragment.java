@@ -106,8 +106,13 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
                 if (mUserInfoEntity == null) {
                     intentLogin();
                 } else {
-                    new AlertDialog.Builder(getActivity()).setItems(new String[]{"拍照", "从相册选择"},
-                            (dialog, which) -> { if (which == 0) takingPicture(); else chooseAlbum(); }).show();
+                    new AlertDialog.Builder(getActivity()).setItems(new String[]{"拍照", "从相册选择"}, (dialog, which) -> {
+                        if (which == 0) {
+                            takingPicture();
+                        } else {
+                            chooseAlbum();
+                        }
+                    }).show();
                 }
             }
 
