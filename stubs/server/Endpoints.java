@@ -233,13 +233,7 @@ class Endpoints {
             JsonArray titles = new JsonArray();
             infos.stream().filter(i -> !more || num(i, "topid", 0) < topid || num(i, "topid", 0) == topid && num(i, "orderid", 0) > orderid)
                     .limit(linknum).forEach(i -> titles.add(info(i)));
-            String name = "";
-            for (JsonObject res : Store.objects(store.array("resources"))) {
-                if (rid.equals(str(res, "resourceid"))) {
-                    name = str(res, "resourcename");
-                }
-            }
-            resources.add(answer("resourceid", rid, "resname", name, "infonum", String.valueOf(infos.size()), "resourcetitle", titles));
+            resources.add(answer("resourceid", rid, "resname", str(findResource(rid), "resourcename"), "infonum", String.valueOf(infos.size()), "resourcetitle", titles));
         }
         return answer("flag", "1", "resource", resources);
     }
