@@ -68,6 +68,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import server.PortalServer;
 
 import static com.eldero.android.product.TestServer.await;
+import static com.eldero.android.product.TestServer.launched;
 import static com.eldero.android.product.TestServer.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,10 +106,8 @@ public class WebSdkTest extends TestServer {
     }
 
     static WebviewActivity page() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
-        WebviewActivity.intentActivity(main, server.baseUrl() + "files/lightapp.html", "轻应用", "0", "0", true, "分享标题", "分享内容",
-                server.baseUrl() + "files/share.html", "", "");
-        return Robolectric.buildActivity(WebviewActivity.class, started(main)).setup().get();
+        return launched(WebviewActivity.class, main -> WebviewActivity.intentActivity(main, server.baseUrl() + "files/lightapp.html", "轻应用",
+                "0", "0", true, "分享标题", "分享内容", server.baseUrl() + "files/share.html", "", ""));
     }
 
     static CordovaWebView cordova(CordovaActivity activity) throws Exception {
@@ -200,9 +199,7 @@ public class WebSdkTest extends TestServer {
         bean.setResourceName("轻应用");
         bean.setResourceType("3");
         bean.setLightappurl(server.baseUrl() + "files/lightapp.html");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
-        WrapFragmentActivity.intent(main, bean);
-        WrapFragmentActivity column = Robolectric.buildActivity(WrapFragmentActivity.class, started(main)).setup().get();
+        WrapFragmentActivity column = launched(WrapFragmentActivity.class, main -> WrapFragmentActivity.intent(main, bean));
         Fragment page = column.getSupportFragmentManager().findFragmentById(R.id.wrap_fl);
         assertTrue(page instanceof WebviewFragment);
         assertTrue(shadowOf(view(column)).getLastLoadedUrl().endsWith("files/lightapp.html"));
@@ -214,12 +211,11 @@ public class WebSdkTest extends TestServer {
 
     @Test
     public void lightAppFavouriteNeedsALoginChosenByLoginType() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
         Class<?>[] screens = {UserPhoneLogin.class, UserCommonLogin.class, UserSocialLogin.class, UserGroupLogin.class};
         for (int type = 1; type <= 4; type++) {
             SPUtils.init().put("login_type", String.valueOf(type));
-            AppWebviewActivity.intentActivity(main, server.baseUrl() + "files/lightapp.html", "公积金", "0", "0", "302", "公积金", "");
-            AppWebviewActivity app = Robolectric.buildActivity(AppWebviewActivity.class, started(main)).setup().get();
+            AppWebviewActivity app = launched(AppWebviewActivity.class, main ->
+                    AppWebviewActivity.intentActivity(main, server.baseUrl() + "files/lightapp.html", "公积金", "0", "0", "302", "公积金", ""));
             app.findViewById(R.id.top_collect_iv).performClick();
             assertEquals(screens[type - 1].getName(), started(app).getComponent().getClassName());
         }
@@ -229,8 +225,8 @@ public class WebSdkTest extends TestServer {
         user.setName("演示用户");
         user.setType("1");
         new UserModel().saveUserInfo(user);
-        AppWebviewActivity.intentActivity(main, server.baseUrl() + "files/lightapp.html", "公积金", "0", "0", "303", "违章查询", "");
-        AppWebviewActivity app = Robolectric.buildActivity(AppWebviewActivity.class, started(main)).setup().get();
+        AppWebviewActivity app = launched(AppWebviewActivity.class, main ->
+                AppWebviewActivity.intentActivity(main, server.baseUrl() + "files/lightapp.html", "公积金", "0", "0", "303", "违章查询", ""));
         android.view.View collect = app.findViewById(R.id.top_collect_iv);
         collect.performClick();
         await(collect::isSelected);

@@ -10,16 +10,19 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.eldero.android.complat.utils.DoubleClickUtils;
+import com.eldero.android.product.appproject.MainActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import server.PortalServer;
 
@@ -78,6 +81,15 @@ public abstract class TestServer {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /**
+     * Opens the screen that the launch starts when the main shell runs it.
+     */
+    public static <T extends Activity> T launched(Class<T> screen, Consumer<Activity> launch) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        launch.accept(main);
+        return Robolectric.buildActivity(screen, started(main)).setup().get();
     }
 
     /**

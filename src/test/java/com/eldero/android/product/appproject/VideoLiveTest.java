@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 import static com.eldero.android.product.TestServer.await;
+import static com.eldero.android.product.TestServer.launched;
 import static com.eldero.android.product.TestServer.row;
 import static com.eldero.android.product.TestServer.rows;
 import static com.eldero.android.product.TestServer.started;
@@ -45,9 +46,7 @@ public class VideoLiveTest extends TestServer {
      * Opens the video channel as the main shell's tabs do.
      */
     static WrapFragmentActivity videoTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
-        WrapFragmentActivity.intent(main, new ChannelBean("3", "视频", "0", "1", "", "", "", "", "0", "", ""));
-        return Robolectric.buildActivity(WrapFragmentActivity.class, started(main)).setup().get();
+        return launched(WrapFragmentActivity.class, main -> WrapFragmentActivity.intent(main, new ChannelBean("3", "视频", "0", "1", "", "", "", "", "0", "", "")));
     }
 
     static RecyclerView list(WrapFragmentActivity tab, Class<? extends Fragment> page) {

@@ -18,7 +18,6 @@ import com.eldero.android.complat.utils.SPUtils;
 import com.eldero.android.product.InfoBeanDao;
 import com.eldero.android.product.R;
 import com.eldero.android.product.TestServer;
-import com.eldero.android.product.appproject.MainActivity;
 import com.eldero.android.product.component.article.ArticleActivity;
 import com.eldero.android.product.component.comment.CommentActivity;
 import com.eldero.android.product.component.favorite.FavoriteModel;
@@ -42,6 +41,7 @@ import java.time.Duration;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import static com.eldero.android.product.TestServer.await;
+import static com.eldero.android.product.TestServer.launched;
 import static com.eldero.android.product.TestServer.click;
 import static com.eldero.android.product.TestServer.row;
 import static com.eldero.android.product.TestServer.rows;
@@ -66,9 +66,7 @@ public class ArticleTest extends TestServer {
     }
 
     static ArticleActivity article(String id, String title) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
-        ListIntentMethod.intentActivity(main, info(id, "1", title), "");
-        return Robolectric.buildActivity(ArticleActivity.class, started(main)).setup().get();
+        return launched(ArticleActivity.class, main -> ListIntentMethod.intentActivity(main, info(id, "1", title), ""));
     }
 
     static WebView web(Activity activity) {
@@ -130,7 +128,8 @@ public class ArticleTest extends TestServer {
         View collected = again.findViewById(R.id.content_collect);
         assertTrue(collected.isSelected());
         click(collected);
-        assertEquals(0, DbUtils.getInstance().info().queryBuilder().where(InfoBeanDao.Properties.Mark.eq("f")).count());
+        // removed off the main thread
+        await(() -> DbUtils.getInstance().info().queryBuilder().where(InfoBeanDao.Properties.Mark.eq("f")).count() == 0);
     }
 
     @Test
@@ -160,9 +159,7 @@ public class ArticleTest extends TestServer {
 
     @Test
     public void pictureSetPagesThroughItsPictures() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
-        ListIntentMethod.intentActivity(main, info("10130", "4", "组图：春日城市"), "");
-        PhotoBrowseActivity photos = Robolectric.buildActivity(PhotoBrowseActivity.class, started(main)).setup().get();
+        PhotoBrowseActivity photos = launched(PhotoBrowseActivity.class, main -> ListIntentMethod.intentActivity(main, info("10130", "4", "组图：春日城市"), ""));
         ViewPager pager = photos.findViewById(R.id.picture_viewPager);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         pager.setCurrentItem(1);
@@ -181,9 +178,7 @@ public class ArticleTest extends TestServer {
             }
         });
         await(() -> server.requests("collect.do").size() == 1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
-        FavoriteAppActivity.intentActivity(main, "u1");
-        FavoriteAppActivity apps = Robolectric.buildActivity(FavoriteAppActivity.class, started(main)).setup().get();
+        FavoriteAppActivity apps = launched(FavoriteAppActivity.class, main -> FavoriteAppActivity.intentActivity(main, "u1"));
         RecyclerView list = apps.findViewById(R.id.favorite_rv);
         await(() -> rows(list) == 1);
         row(list, 0).performClick();

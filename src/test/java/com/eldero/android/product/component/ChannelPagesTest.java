@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 import static com.eldero.android.product.TestServer.await;
+import static com.eldero.android.product.TestServer.launched;
 import static com.eldero.android.product.TestServer.row;
 import static com.eldero.android.product.TestServer.rows;
 import static com.eldero.android.product.TestServer.started;
@@ -57,9 +58,8 @@ public class ChannelPagesTest extends TestServer {
      * Opens the channel as the more-channels dialog does.
      */
     static WrapFragmentActivity channel(String id, String name, String type, String channeltype, String coltype, String commontype) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
-        WrapFragmentActivity.intent(main, new ChannelBean(id, name, type, channeltype, coltype, commontype, "", "", "1", "", ""));
-        return open(started(main));
+        return launched(WrapFragmentActivity.class,
+                main -> WrapFragmentActivity.intent(main, new ChannelBean(id, name, type, channeltype, coltype, commontype, "", "", "1", "", "")));
     }
 
     /**
@@ -73,9 +73,7 @@ public class ChannelPagesTest extends TestServer {
         bean.setInventtype(inventtype);
         bean.setCommonType(commontype);
         bean.setBannerid("");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
-        WrapFragmentActivity.intent(main, bean);
-        return open(started(main));
+        return launched(WrapFragmentActivity.class, main -> WrapFragmentActivity.intent(main, bean));
     }
 
     static Fragment page(WrapFragmentActivity activity) {

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.eldero.android.product.TestServer.await;
+import static com.eldero.android.product.TestServer.launched;
 import static com.eldero.android.product.TestServer.row;
 import static com.eldero.android.product.TestServer.rows;
 import static com.eldero.android.product.TestServer.started;
@@ -86,15 +87,13 @@ public class InfoListTest extends TestServer {
 
     @Test
     public void bannerListShowsBannerAndRows() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
         ResourceBean bean = new ResourceBean();
         bean.setResourceId("202");
         bean.setResourceName("图片");
         bean.setResourceType("2");
         bean.setCommonType("2");
         bean.setBannerid("102");
-        WrapFragmentActivity.intent(main, bean);
-        WrapFragmentActivity pictures = ChannelPagesTest.open(started(main));
+        WrapFragmentActivity pictures = launched(WrapFragmentActivity.class, main -> WrapFragmentActivity.intent(main, bean));
         assertTrue(page(pictures) instanceof InfoListBannerNewFragment);
         RecyclerView list = pictures.findViewById(R.id.info_rv);
         // the banner row, then the column's rows

@@ -11,7 +11,6 @@ import com.eldero.android.complat.http.HttpUtils;
 import com.eldero.android.product.InfoBeanDao;
 import com.eldero.android.product.R;
 import com.eldero.android.product.TestServer;
-import com.eldero.android.product.appproject.MainActivity;
 import com.eldero.android.product.component.article.ArticleActivity;
 import com.eldero.android.product.component.message.MessageActivity;
 import com.eldero.android.product.component.search.SearchActivity;
@@ -30,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static com.eldero.android.product.TestServer.await;
+import static com.eldero.android.product.TestServer.launched;
 import static com.eldero.android.product.TestServer.row;
 import static com.eldero.android.product.TestServer.rows;
 import static com.eldero.android.product.TestServer.started;
@@ -91,9 +91,7 @@ public class SearchMessageSubscribeTest extends TestServer {
 
     @Test
     public void subscribingListsPinsCancelsAndOpensColumns() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
-        SubscribeListActivity.intent(main, "13800000000");
-        SubscribeListActivity catalogue = Robolectric.buildActivity(SubscribeListActivity.class, started(main)).setup().get();
+        SubscribeListActivity catalogue = launched(SubscribeListActivity.class, main -> SubscribeListActivity.intent(main, "13800000000"));
         ListView classes = catalogue.findViewById(R.id.subscribe_classify_listview);
         RecyclerView columns = catalogue.findViewById(R.id.subscribe_info_listview);
         await(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 2 && rows(columns) == 2);
@@ -104,8 +102,7 @@ public class SearchMessageSubscribeTest extends TestServer {
         row(columns, 1).findViewById(R.id.subscribe_rl).performClick();
         await(() -> server.requests("mybookcates.do").size() == 2);
 
-        SubscribeMyListActivity.intent(main, "13800000000");
-        SubscribeMyListActivity mine = Robolectric.buildActivity(SubscribeMyListActivity.class, started(main)).setup().get();
+        SubscribeMyListActivity mine = launched(SubscribeMyListActivity.class, main -> SubscribeMyListActivity.intent(main, "13800000000"));
         ListView list = mine.findViewById(R.id.my_subscribe_info_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 

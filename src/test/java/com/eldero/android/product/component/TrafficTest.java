@@ -8,7 +8,6 @@ import android.webkit.WebView;
 
 import com.eldero.android.product.R;
 import com.eldero.android.product.TestServer;
-import com.eldero.android.product.appproject.MainActivity;
 import com.eldero.android.product.component.infolist.InfoBean;
 import com.eldero.android.product.component.traffic.lbsMap.LBSMapActivity;
 import com.eldero.android.product.component.traffic.lbsStreet.LBSStreetActivity;
@@ -17,14 +16,13 @@ import com.tencent.tencentmap.streetviewsdk.StreetViewPanoramaView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.eldero.android.product.TestServer.await;
-import static com.eldero.android.product.TestServer.started;
+import static com.eldero.android.product.TestServer.launched;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,9 +44,7 @@ public class TrafficTest {
         info.setPoitype(poitype);
         info.setPoiLocation("39.9087,116.3975");
         info.setAddress("市民中心");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
-        ListIntentMethod.intentActivity(main, info, "");
-        return Robolectric.buildActivity(screen, started(main)).setup().get();
+        return launched(screen, main -> ListIntentMethod.intentActivity(main, info, ""));
     }
 
     static ShadowLocationManager locations() {
