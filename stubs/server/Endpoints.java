@@ -320,7 +320,8 @@ class Endpoints {
     // ---- search and messages
 
     /**
-     * Infos whose title or summary holds the keyword, num per page (page from 1).
+     * Infos whose title or summary holds the keyword, within the column when a resourceid is
+     * sent, num per page (page from 1).
      */
     private Object search(PortalServer.Request r) {
         String keyword = r.get("keyword").trim();
@@ -332,6 +333,7 @@ class Endpoints {
         JsonArray titles = new JsonArray();
         Store.objects(store.array("infos")).stream()
                 .filter(i -> str(i, "titletext").contains(keyword) || str(i, "titlesubtext").contains(keyword))
+                .filter(i -> r.get("resourceid").isEmpty() || r.get("resourceid").equals(str(i, "resourceid")))
                 .skip((long) (page - 1) * num).limit(num).forEach(i -> titles.add(info(i)));
         JsonArray resources = new JsonArray();
         resources.add(answer("resourceid", "0", "resname", "搜索结果", "resourcetitle", titles));
@@ -423,7 +425,10 @@ class Endpoints {
     }
 
     private Object uploadHead(PortalServer.Request r) {
-        JsonObject user = store.users.get(r.get("loginid"));
+        String loginid = r.get("loginid");
+        // a web sign-in user is known by the sign-in service's id
+        JsonObject user = store.users.containsKey(loginid) ? store.users.get(loginid)
+                : Store.objects(store.array("ssoUsers")).stream().filter(u -> loginid.equals(str(u, "uniqueId"))).findFirst().orElse(null);
         if (user == null || !r.files.containsKey("headpic")) {
             return answer("result", false, "message", "上传失败");
         }
@@ -472,7 +477,8 @@ class Endpoints {
         } else if (user != null && !social) {
             return result("false", "账号已存在");
         } else if (user == null) {
-            user = answer("loginid", loginid, "name", r.get("name"), "type", r.get("type"), "headurl", r.get("headurl"), "phone", r.get("phone"), "email", r.get("email"));
+            // an account registered without a name is shown under its login id (a phone's number)
+            user = answer("loginid", loginid, "name", r.get("name").isEmpty() ? loginid : r.get("name"), "type", r.get("type"), "headurl", r.get("headurl"), "phone", r.get("phone"), "email", r.get("email"));
             store.users.put(loginid, user);
         }
         if (!social) {

@@ -1,8 +1,11 @@
 /*
- * Stand-in for ShareSDK's Platform: a third-party account that is never authorised here;
- * authorize() reports an error to its listener.
+ * Stand-in for ShareSDK's Platform, a third-party sign-in that can't be had here: authorize()
+ * signs the device's one account for the platform in at once and reports it complete;
+ * removeAccount() signs it out.
  */
 package cn.sharesdk.framework;
+
+import java.util.HashMap;
 
 public class Platform {
     public static final int ACTION_AUTHORIZING = 1;
@@ -19,10 +22,11 @@ public class Platform {
     }
 
     public boolean isAuthValid() {
-        return false;
+        return !db.getUserId().isEmpty();
     }
 
     public void removeAccount(boolean removeCookie) {
+        db.signIn("", "");
     }
 
     public void SSOSetting(boolean disable) {
@@ -33,8 +37,9 @@ public class Platform {
     }
 
     public void authorize() {
+        db.signIn(name.toLowerCase() + "-10001", name + "用户");
         if (listener != null) {
-            listener.onError(this, ACTION_AUTHORIZING, new IllegalStateException(name + " sign-in is not available"));
+            listener.onComplete(this, ACTION_AUTHORIZING, new HashMap<>());
         }
     }
 

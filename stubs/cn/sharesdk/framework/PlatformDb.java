@@ -1,16 +1,24 @@
 /*
- * Stand-in for ShareSDK's PlatformDb: the signed-in account's data, empty as nobody signs in here.
+ * Stand-in for ShareSDK's PlatformDb: the signed-in account of a platform, empty when signed out.
+ * The account has no picture here.
  */
 package cn.sharesdk.framework;
 
 public class PlatformDb {
+    private String userId = "";
+    private String nickname = "";
+
+    void signIn(String userId, String nickname) {
+        this.userId = userId;
+        this.nickname = nickname;
+    }
 
     public String getUserId() {
-        return "";
+        return userId;
     }
 
     public String getUserName() {
-        return "";
+        return nickname;
     }
 
     public String getUserIcon() {
@@ -18,6 +26,6 @@ public class PlatformDb {
     }
 
     public String get(String key) {
-        return "";
+        return "nickname".equals(key) ? nickname : "";
     }
 }

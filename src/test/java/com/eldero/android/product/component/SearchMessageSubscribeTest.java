@@ -2,8 +2,10 @@ package com.eldero.android.product.component;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -12,6 +14,7 @@ import com.eldero.android.product.InfoBeanDao;
 import com.eldero.android.product.R;
 import com.eldero.android.product.TestServer;
 import com.eldero.android.product.component.article.ArticleActivity;
+import com.eldero.android.product.component.column.ResourceBean;
 import com.eldero.android.product.component.message.MessageActivity;
 import com.eldero.android.product.component.search.SearchActivity;
 import com.eldero.android.product.component.search.SearchHistoryBean;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.Map;
 
 import static com.eldero.android.product.TestServer.await;
 import static com.eldero.android.product.TestServer.launched;
@@ -58,9 +62,18 @@ public class SearchMessageSubscribeTest extends TestServer {
         row(results, 19);
         TestServer.pull(search.findViewById(R.id.info_refresh_layout), false);
         await(() -> rows(results) == 24);
-        assertEquals("2", server.requests("searchinfolist.do").get(1).get("page"));
+        List<Map<String, String>> paged = server.requests("searchinfolist.do");
+        assertEquals("2", paged.get(paged.size() - 1).get("page"));
 
+        // the results cover the history and the prompt behind them
+        View layer = search.findViewById(R.id.info_refresh_layout);
+        ViewGroup frame = (ViewGroup) layer.getParent();
+        assertEquals(frame.getChildCount() - 1, frame.indexOfChild(layer));
+        assertEquals(PixelFormat.OPAQUE, layer.getBackground().getOpacity());
+
+        int asked = server.requests("searchinfolist.do").size();
         search.findViewById(R.id.search_tv).performClick();
+        await(() -> server.requests("searchinfolist.do").size() == asked + 1 && rows(results) == 20);
         keyword.setText("公园");
         search.findViewById(R.id.search_tv).performClick();
         await(() -> rows(results) == 12);
@@ -72,6 +85,26 @@ public class SearchMessageSubscribeTest extends TestServer {
         search.findViewById(R.id.clear_history_tv).performClick();
         await(() -> history().isEmpty());
         assertEquals(View.VISIBLE, search.findViewById(R.id.please_message).getVisibility());
+    }
+
+    @Test
+    public void aColumnSearchKeepsToTheColumn() {
+        ResourceBean bean = new ResourceBean();
+        bean.setResourceId("201");
+        bean.setResourceName("国内");
+        bean.setResourceType("2");
+        bean.setCommonType("1");
+        bean.setIssearch(1);
+        WrapFragmentActivity news = launched(WrapFragmentActivity.class, main -> WrapFragmentActivity.intent(main, bean));
+        news.findViewById(R.id.search_rl).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started(news)).setup().get();
+        ((EditText) search.findViewById(R.id.search_et)).setText("市民");
+        search.findViewById(R.id.search_tv).performClick();
+        RecyclerView results = search.findViewById(R.id.info_rv);
+        // six of the twenty-four infos that name it lie in this column
+        await(() -> rows(results) == 6);
+        List<Map<String, String>> asked = server.requests("searchinfolist.do");
+        assertEquals("201", asked.get(asked.size() - 1).get("resourceid"));
     }
 
     @Test

@@ -15,6 +15,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+
 import com.eldero.android.product.R;
 import com.eldero.android.product.TestServer;
 import com.eldero.android.product.UserInfoBeanDao;
@@ -210,6 +213,7 @@ public class UserTest extends TestServer {
         register.findViewById(R.id.user_register_submit).performClick();
         await(register::isFinishing);
         assertEquals("13900002222", user().getLoginid());
+        assertEquals("13900002222", user().getName());
     }
 
     @Test
@@ -233,8 +237,6 @@ public class UserTest extends TestServer {
     @Test
     public void phoneAndSocialLoginOffersBoth() {
         UserGroupLogin login = open(UserGroupLogin.class);
-        login.qqClick(null);
-        await(() -> "授权失败".equals(toast()));
         login.wechatClick(null);
         toastIs(login, R.string.userlogin_install_noapp);
         type(login, R.id.user_login_account, "13800000000");
@@ -242,14 +244,24 @@ public class UserTest extends TestServer {
         login.loginClick(null);
         await(login::isFinishing);
         assertEquals("13800000000", user().getLoginid());
+
+        DbUtils.getInstance().user().deleteAll();
+        UserGroupLogin social = open(UserGroupLogin.class);
+        social.qqClick(null);
+        await(social::isFinishing);
+        assertEquals("2", user().getType());
+        assertEquals("QQ用户", user().getName());
+        assertTrue(server.requests("regist.do").stream().anyMatch(r -> "2".equals(r.get("type")) && user().getLoginid().equals(r.get("loginid"))));
     }
 
     @Test
-    public void socialOnlyLoginReportsTheRefusedAuthorisation() {
+    public void socialOnlyLoginRegistersThePlatformAccount() {
         UserSocialLogin login = open(UserSocialLogin.class);
         login.sinaClick(null);
-        await(() -> "授权失败".equals(toast()));
-        assertNull(user());
+        await(login::isFinishing);
+        assertEquals("3", user().getType());
+        assertEquals("SinaWeibo用户", user().getName());
+        assertTrue(ShareSDK.getPlatform(SinaWeibo.NAME).isAuthValid());
     }
 
     /**
@@ -287,14 +299,15 @@ public class UserTest extends TestServer {
 
     @Test
     public void minePageOpensItsEntriesAndUploadsTheHeadPicture() throws Exception {
+        // a web sign-in user, as KxUserLogin saves one
         UserInfoBean demo = new UserInfoBean();
-        demo.setLoginid("13800000000");
-        demo.setName("演示用户");
+        demo.setLoginid("sso-0001");
+        demo.setName("统一认证用户");
         demo.setType("1");
         new UserModel().saveUserInfo(demo);
         WrapFragmentActivity mine = ChannelPagesTest.channel("5", "我的", "2", "", "", "");
         RecyclerView rows = mine.findViewById(R.id.mine_rv);
-        await(() -> "演示用户".equals(((TextView) row(rows, 0).findViewById(R.id.item_login_tv)).getText().toString()));
+        await(() -> "统一认证用户".equals(((TextView) row(rows, 0).findViewById(R.id.item_login_tv)).getText().toString()));
         int[] entries = {R.id.itme_setting_tv, R.id.itme_collect_tv, R.id.itme_offline_download_tv, R.id.itme_message_tv};
         Class<?>[] screens = {SettingActivity.class, FavoriteActivity.class, OfflineMyList.class, MessageActivity.class};
         for (int i = 0; i < entries.length; i++) {
@@ -324,11 +337,15 @@ public class UserTest extends TestServer {
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 22);
         View submit = opinion.findViewById(R.id.jm_top_bar_right);
         submit.performClick();
-        toastIs(opinion, R.string.opinion_contont_error);
+        assertEquals("请输入反馈内容", toast());
+        ((EditText) opinion.findViewById(R.id.et_opinion)).append("\uD83D\uDE00");
+        assertEquals("反馈内容不能输入表情", toast());
+        ((EditText) opinion.findViewById(R.id.et_contact)).append("\uD83D\uDE00");
+        assertEquals("联系方式不能输入表情", toast());
         type(opinion, R.id.et_opinion, "希望增加夜间公交信息");
         type(opinion, R.id.et_contact, "abc");
         submit.performClick();
-        toastIs(opinion, R.string.opinion_contact_error);
+        assertEquals("请输入正确的手机号或邮箱", toast());
         type(opinion, R.id.et_contact, "13800000000");
         submit.performClick();
         await(() -> "提交成功，感谢您的反馈".equals(toast()));

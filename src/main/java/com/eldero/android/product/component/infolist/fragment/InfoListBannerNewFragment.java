@@ -1,5 +1,6 @@
 package com.eldero.android.product.component.infolist.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.eldero.android.product.component.infolist.InfoListContract;
 import com.eldero.android.product.component.infolist.InfoListPresenter;
 import com.eldero.android.product.component.infolist.adapter.InfoBannerNewAdapter;
 import com.eldero.android.product.component.infolist.adapter.InfoListNewAdapter;
+import com.eldero.android.product.component.search.SearchActivity;
 import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.product.widget.HomeToolBar;
 import com.eldero.android.product.widget.TopPromptMessage;
@@ -74,6 +76,7 @@ public class InfoListBannerNewFragment extends BaseLazyFragment<InfoListPresente
         HomeToolBar toolBar = root.findViewById(R.id.toolbar);
         toolBar.setVisibility(args.getBoolean(SHOW_TOOLBAR, false) ? View.VISIBLE : View.GONE);
         root.findViewById(R.id.search_rl).setVisibility(args.getInt(IS_SEARCH, 0) == 0 ? View.GONE : View.VISIBLE);
+        root.findViewById(R.id.search_rl).setOnClickListener(v -> startActivity(new Intent(getActivity(), SearchActivity.class).putExtra("resourceid", resourceId)));
         refreshLayout = root.findViewById(R.id.info_refresh_layout);
         listtopmessage = root.findViewById(R.id.list_topmessage);
         infoPb = root.findViewById(R.id.info_progressbar);

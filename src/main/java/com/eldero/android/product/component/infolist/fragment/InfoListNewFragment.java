@@ -1,5 +1,6 @@
 package com.eldero.android.product.component.infolist.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.eldero.android.product.component.infolist.InfoListContract;
 import com.eldero.android.product.component.infolist.InfoListPresenter;
 import com.eldero.android.product.component.infolist.adapter.InfoListGridAdapter;
 import com.eldero.android.product.component.infolist.adapter.InfoListNewAdapter;
+import com.eldero.android.product.component.search.SearchActivity;
 import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.product.widget.HomeToolBar;
 import com.eldero.android.product.widget.TopPromptMessage;
@@ -146,6 +148,7 @@ public class InfoListNewFragment extends BaseLazyFragment<InfoListPresenter> imp
         mHomeToolBar.setVisibility(showToolbar ? View.VISIBLE : View.GONE);
         // An isSearch of 0 hides the search bar; any other value shows it.
         searchRl.setVisibility(isSearch == 0 ? View.GONE : View.VISIBLE);
+        searchRl.setOnClickListener(v -> startActivity(new Intent(getActivity(), SearchActivity.class).putExtra("resourceid", resourceId)));
 
         // commonType "5" selects a two-column grid, and every other value, including "", uses the
         // single-column list. Exactly one of mGridAdapter and mListAdapter is created, and every

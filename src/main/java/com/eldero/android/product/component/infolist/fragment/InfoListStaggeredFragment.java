@@ -1,5 +1,6 @@
 package com.eldero.android.product.component.infolist.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -18,6 +19,7 @@ import com.eldero.android.product.component.infolist.InfoBean;
 import com.eldero.android.product.component.infolist.InfoListContract;
 import com.eldero.android.product.component.infolist.InfoListPresenter;
 import com.eldero.android.product.component.infolist.adapter.InfolistStaggeredAdapter;
+import com.eldero.android.product.component.search.SearchActivity;
 import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.product.widget.TopPromptMessage;
 import com.eldero.android.product.widget.waterfall.WaterfallListView;
@@ -103,6 +105,7 @@ public class InfoListStaggeredFragment extends BaseLazyFragment<InfoListPresente
         }
 
         searchRl.setVisibility(isSearch == 0 ? View.GONE : View.VISIBLE);
+        searchRl.setOnClickListener(v -> startActivity(new Intent(getActivity(), SearchActivity.class).putExtra("resourceid", resourceId)));
 
         // Pull-to-refresh and load-more are both on, and load-more starts by itself.
         infoLv.setCanRefresh(true);
