@@ -3,11 +3,14 @@ package com.eldero.android.product;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 
 import com.eldero.android.complat.utils.DoubleClickUtils;
 import com.eldero.android.product.appproject.MainActivity;
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -131,6 +135,22 @@ public abstract class TestServer {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 300, (from + to) / 2, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 300, to, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 300, to, 0));
+    }
+
+    /**
+     * Taps the target as a finger would: down and up at its middle, given to the parent that
+     * holds it, then runs the click that the tap posts.
+     */
+    public static void tap(ViewGroup parent, View target) {
+        Rect bounds = new Rect();
+        target.getDrawingRect(bounds);
+        parent.offsetDescendantRectToMyCoords(target, bounds);
+        freshTap();
+        long now = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bounds.exactCenterX(), bounds.exactCenterY(), 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, bounds.exactCenterX(), bounds.exactCenterY(), 0));
+        // a list shows the pressed row for a moment before it clicks it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
     /**

@@ -149,6 +149,17 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
         headerView.setPadding(0, top, 0, 0);
     }
 
+    /**
+     * 按下的位置在这里记下：可点的条目会接走按下，列表要到拖动时才接手
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            startY = getFirstVisiblePosition() == 0 ? ev.getY() : -1;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (canRefresh && !refreshing) {

@@ -2,7 +2,10 @@ package com.eldero.android.product.appproject;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.eldero.android.complat.http.HttpUtils;
 import com.eldero.android.product.R;
@@ -38,9 +41,18 @@ public class MainShellTest extends TestServer {
         await(() -> pages(main).size() == 1);
         assertTrue(pages(main).get(0) instanceof HomeFragment);
 
-        tabs.getTabAt(1).select();
+        TestServer.click((View) tabs.getTabAt(1).getCustomView().getParent());
         await(() -> pages(main).size() == 2);
         assertTrue(pages(main).get(1) instanceof ColumnScrollFragment);
+        // the selected tab's label and icon in the theme colour, the others not
+        int theme = ContextCompat.getColor(main, R.color.app_theme_color);
+        for (int i = 0; i < 2; i++) {
+            View tab = tabs.getTabAt(i).getCustomView();
+            TextView label = tab.findViewById(R.id.tab_tv);
+            ImageView icon = tab.findViewById(R.id.tab_iv);
+            assertEquals(i == 1, label.getCurrentTextColor() == theme);
+            assertEquals(i == 1, icon.getImageTintList() != null && icon.getImageTintList().getColorForState(icon.getDrawableState(), 0) == theme);
+        }
 
         tabs.getTabAt(4).select();
         assertTrue(ShadowDialog.getLatestDialog() instanceof HomeMoreDialog);

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -111,17 +112,31 @@ public class ArticleTest extends TestServer {
 
     @Test
     public void favouriteArticlesAreListedAndRemoved() {
+        // empty twice first: each time adds an empty view beside the list
+        ActivityController<FavoriteActivity> screen = Robolectric.buildActivity(FavoriteActivity.class).setup();
+        screen.pause().resume();
+        FavoriteActivity favourites = screen.get();
+        ListView list = favourites.findViewById(R.id.infolist);
+        ViewGroup holder = (ViewGroup) list.getParent();
+        await(() -> holder.getChildCount() == 3);
+
         ArticleActivity article = article("10009", "医院开通线上预约挂号");
         View collect = article.findViewById(R.id.content_collect);
         click(collect);
         assertTrue(collect.isSelected());
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 
-        FavoriteActivity favourites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
-        ListView list = favourites.findViewById(R.id.infolist);
+        screen.pause().resume();
         // the pull header, the one favourite, the load-more footer
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        list.performItemClick(null, 1, 0);
+        holder.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        holder.layout(0, 0, 1080, 1920);
+        for (int i = 1; i < holder.getChildCount(); i++) {
+            View empty = holder.getChildAt(i);
+            assertFalse("an empty view covers the list", empty.getVisibility() == View.VISIBLE && empty.getBottom() > empty.getTop()
+                    && empty.getTop() < list.getBottom());
+        }
+        TestServer.tap(list, list.getChildAt(1));
         assertEquals(ArticleActivity.class.getName(), started(favourites).getComponent().getClassName());
 
         ArticleActivity again = article("10009", "医院开通线上预约挂号");
@@ -181,7 +196,13 @@ public class ArticleTest extends TestServer {
         FavoriteAppActivity apps = launched(FavoriteAppActivity.class, main -> FavoriteAppActivity.intentActivity(main, "u1"));
         RecyclerView list = apps.findViewById(R.id.favorite_rv);
         await(() -> rows(list) == 1);
-        row(list, 0).performClick();
+        // each pull springs back once its answer is in, so the next pull asks again
+        for (int pull = 0; pull < 2; pull++) {
+            int asked = server.requests("inquireCollect.do").size();
+            TestServer.pull(apps.findViewById(R.id.favorite_refresh_layout), true);
+            await(() -> server.requests("inquireCollect.do").size() == asked + 1 && list.getTranslationY() == 0);
+        }
+        TestServer.tap(list, row(list, 0));
         assertEquals(AppWebviewActivity.class.getName(), started(apps).getComponent().getClassName());
     }
 }

@@ -1,11 +1,14 @@
 package com.eldero.android.product.component;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eldero.android.complat.http.HttpUtils;
 import com.eldero.android.product.R;
@@ -28,6 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import static com.eldero.android.product.TestServer.await;
 import static com.eldero.android.product.TestServer.launched;
@@ -46,21 +54,27 @@ public class InfoListTest extends TestServer {
         return started(activity).getComponent().getClassName();
     }
 
+    /**
+     * The list requests for the column; other tests' pages may still be asking for theirs.
+     */
+    static List<Map<String, String>> asked(String resourceid) {
+        return server.requests("infolist.do").stream().filter(r -> resourceid.equals(r.get("resourceid"))).collect(Collectors.toList());
+    }
+
     @Test
     public void infoListRefreshesLoadsMoreAndOpensARow() {
         WrapFragmentActivity news = column("201", "国内", "2", "", "1");
         RecyclerView list = news.findViewById(R.id.info_rv);
         await(() -> rows(list) == 20);
 
-        int asked = server.requests("infolist.do").size();
         TestServer.pull(news.findViewById(R.id.info_refresh_layout), true);
         // the pulled list springs back once the answer is shown
-        await(() -> server.requests("infolist.do").size() == asked + 1 && list.getTranslationY() == 0);
+        await(() -> asked("201").size() == 2 && list.getTranslationY() == 0);
 
         row(list, 19);
         TestServer.pull(news.findViewById(R.id.info_refresh_layout), false);
         await(() -> rows(list) == 31);
-        assertEquals("2", server.requests("infolist.do").get(asked + 1).get("type"));
+        assertEquals("2", asked("201").get(2).get("type"));
 
         row(list, 0).performClick();
         assertEquals(ArticleActivity.class.getName(), opened(news));
@@ -103,14 +117,49 @@ public class InfoListTest extends TestServer {
     }
 
     @Test
-    public void waterfallListLoadsAndOpens() {
+    public void waterfallListLaysOutTwoColumnsRefreshesAndOpensATappedCell() {
         WrapFragmentActivity waterfall = column("203", "专栏", "2", "", "4");
         assertTrue(page(waterfall) instanceof InfoListStaggeredFragment);
         ListView list = waterfall.findViewById(R.id.waterfall_list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 6);
-        TestServer.freshTap();
-        list.performItemClick(null, 1, 0);
-        assertEquals(ArticleActivity.class.getName(), opened(waterfall));
+        // the pull header, the row of columns, the load-more footer
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        ViewGroup columns = (ViewGroup) list.getAdapter().getItem(1);
+        ViewGroup left = (ViewGroup) columns.getChildAt(0);
+        ViewGroup right = (ViewGroup) columns.getChildAt(1);
+        assertEquals(6, left.getChildCount() + right.getChildCount());
+        assertEquals(540, right.getWidth());
+        // each cell went to the shorter column, so they differ by no more than one cell
+        assertTrue(Math.abs(left.getHeight() - right.getHeight()) <= left.getChildAt(0).getHeight());
+
+        View cell = right.getChildAt(0);
+        String title = ((TextView) cell.findViewById(R.id.news_title)).getText().toString();
+        TestServer.tap(list, cell);
+        Intent article = started(waterfall);
+        assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(title, article.<InfoBean>getParcelableExtra("INFO_ENTITY").getInfotitle());
+
+        TestServer.pull(list, true);
+        // the refreshed answer is laid out in new cells
+        await(() -> asked("203").size() == 2 && right.getChildAt(0) != cell);
+        ((View) list.findViewById(R.id.list_load_footer_tv).getParent()).performClick();
+        await(() -> "没有更多内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", asked("203").get(2).get("type"));
+    }
+
+    @Test
+    public void dynamicTopicShowsItsColumnsAsTabs() {
+        InfoBean topic = new InfoBean();
+        topic.setInfoType("9");
+        topic.setZtid("701");
+        topic.setZname("城市建设专题");
+        WrapFragmentActivity page = launched(WrapFragmentActivity.class, main -> ListIntentMethod.intentActivity(main, topic, ""));
+        TabLayout tabs = page.findViewById(R.id.column_tl);
+        await(() -> tabs.getTabCount() == 2);
+        assertEquals("城市更新", tabs.getTabAt(1).getText());
+        RecyclerView list = page.findViewById(R.id.info_rv);
+        await(() -> rows(list) == 3);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.eldero.android.product.component.channel;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -149,6 +150,8 @@ public class HomeCenterFragment extends BaseFragment {
         View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.custom_home_tab, mTabLayout, false);
         ((TextView) tabView.findViewById(R.id.tab_tv)).setText(name);
         ImageView iconIv = tabView.findViewById(R.id.tab_iv);
+        // the selected tab's icon takes the theme colour, as its label does
+        iconIv.setImageTintList(ContextCompat.getColorStateList(getActivity(), R.color.tab_text_selector));
         new LoaderUtils.Builder().into(iconIv).load(icon).placeholder(R.drawable.lightapp_placeholder_icon).show();
         mTabLayout.addTab(mTabLayout.newTab().setCustomView(tabView));
     }

@@ -105,11 +105,13 @@ public class FavoriteAppActivity extends BaseActivity<FavoriteAppPresenter> impl
 
     @Override
     public void showCollectionList(List<LightAppBean> data) {
+        refreshLayout.finishRefresh();
         lightAppAdapter.notifyRefresh(data);
     }
 
     @Override
     public void toastMessage(String msg) {
+        refreshLayout.finishRefresh();
         ToastUtils.showShort(msg);
     }
 
