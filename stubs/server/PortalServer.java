@@ -218,7 +218,8 @@ public class PortalServer {
             if (headerEnd < 0) {
                 continue;
             }
-            String headers = part.substring(0, headerEnd);
+            // the part's headers are UTF-8, as a file's Chinese name comes in them
+            String headers = new String(part.substring(0, headerEnd).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             String content = part.substring(headerEnd + 4, part.length() - 2);
             String name = attribute(headers, "name");
             String fileName = attribute(headers, "filename");

@@ -66,7 +66,7 @@ class Store {
      * Stores an uploaded file and gives the link it is served under.
      */
     String saveUpload(String fileName, byte[] bytes) {
-        String name = nextId() + "_" + fileName.replaceAll("[^A-Za-z0-9._-]", "");
+        String name = nextId() + "_" + fileName.replaceAll("[^\\p{L}\\p{N}._-]", "");
         uploads.put(name, bytes);
         return "${base}files/" + name;
     }

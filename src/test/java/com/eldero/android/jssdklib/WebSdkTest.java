@@ -17,10 +17,12 @@ import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
 
 import com.eldero.android.complat.utils.SPUtils;
 import com.eldero.android.jssdklib.intent.WebviewActivity;
 import com.eldero.android.jssdklib.intent.WebviewCountActivity;
+import com.eldero.android.jssdklib.intent.WebviewCountFragment;
 import com.eldero.android.jssdklib.intent.WebviewFragment;
 import com.eldero.android.product.R;
 import com.eldero.android.product.TestServer;
@@ -59,10 +61,15 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import server.PortalServer;
@@ -203,10 +210,30 @@ public class WebSdkTest extends TestServer {
         Fragment page = column.getSupportFragmentManager().findFragmentById(R.id.wrap_fl);
         assertTrue(page instanceof WebviewFragment);
         assertTrue(shadowOf(view(column)).getLastLoadedUrl().endsWith("files/lightapp.html"));
-        Field cordovaField = WebviewFragment.class.getDeclaredField("cordovaWebView");
+        Field cordovaField = WebviewCountFragment.class.getDeclaredField("myCordovaWebView");
         cordovaField.setAccessible(true);
-        Answers network = exec((CordovaWebView) cordovaField.get(page), "NetworkType", "getNetworkType");
+        CordovaWebView web = (CordovaWebView) cordovaField.get(page);
+        Answers network = exec(web, "NetworkType", "getNetworkType");
         assertEquals("wifi", network.last());
+
+        // a plugin's screen answers to the page
+        Answers scan = exec(web, "QRCode", "getQRCode");
+        shadowOf(column).receiveResult(asked(column).intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "https://example.com/qr"));
+        assertEquals("https://example.com/qr", scan.last());
+
+        // errors, attachments and /back as on the app's other web screens
+        WebViewClient client = shadowOf(view(column)).getWebViewClient();
+        client.onReceivedError(view(column), -2, "offline", server.baseUrl() + "files/missing.html");
+        client.onPageFinished(view(column), server.baseUrl() + "files/missing.html");
+        ViewGroup error = column.findViewById(R.id.error_rl);
+        assertEquals(android.view.View.VISIBLE, error.getVisibility());
+        assertEquals(1, error.getChildCount());
+        client.shouldOverrideUrlLoading(view(column), server.baseUrl() + "files/guide.pdf");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_VIEW, started(column).getAction());
+        client.shouldOverrideUrlLoading(view(column), server.baseUrl() + "back");
+        assertTrue(column.isFinishing());
     }
 
     @Test
@@ -270,8 +297,25 @@ public class WebSdkTest extends TestServer {
         CordovaWebView web = cordova(page);
         assertEquals("未登录", exec(web, "Login", "getUserInfo").last());
         assertEquals("未登录", exec(web, "Login", "getTicket").last());
-        exec(web, "Login", "loginApp");
-        assertEquals(UserPhoneLogin.class.getName(), asked(page).intent.getComponent().getClassName());
+        // a failed sign-in is not the page's user
+        UserPhoneLogin failed = Robolectric.buildActivity(UserPhoneLogin.class).setup().get();
+        ((EditText) failed.findViewById(R.id.user_login_account)).setText("13800000000");
+        ((EditText) failed.findViewById(R.id.user_login_password)).setText("654321");
+        failed.findViewById(R.id.user_login_btn).performClick();
+        await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("未登录", exec(web, "Login", "getUserInfo").last());
+
+        Answers login = exec(web, "Login", "loginApp");
+        ShadowActivity.IntentForResult screen = asked(page);
+        assertEquals(UserPhoneLogin.class.getName(), screen.intent.getComponent().getClassName());
+        UserPhoneLogin form = Robolectric.buildActivity(UserPhoneLogin.class, screen.intent).setup().get();
+        ((EditText) form.findViewById(R.id.user_login_account)).setText("13800000000");
+        ((EditText) form.findViewById(R.id.user_login_password)).setText("123456");
+        form.findViewById(R.id.user_login_btn).performClick();
+        await(form::isFinishing);
+        shadowOf(page).receiveResult(screen.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        await(() -> login.last() != null);
+        assertEquals("13800000000", new JSONObject(login.last()).getString("loginid"));
 
         ElderoJSSDKUtil.TransmittingUserInfo("{\"loginid\":\"13800000000\",\"name\":\"演示用户\"}", 1);
         assertEquals("已登录", exec(web, "Login", "loginApp").last());
@@ -374,11 +418,23 @@ public class WebSdkTest extends TestServer {
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.jm_sheet_items)).getChildAt(1).performClick();
         ShadowActivity.IntentForResult album = asked(page);
         assertEquals(MultiImageSelectorActivity.class.getName(), album.intent.getComponent().getClassName());
+        // three pictures picked together, copied within one second
         ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(picture("a.jpg").getPath());
+        for (int i = 0; i < 3; i++) {
+            File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + i + ".jpg");
+            Files.copy(new File(PortalServer.DATA_DIR + "files/news" + i + "_middle.jpg").toPath(), picked.toPath());
+            chosen.add(picked.getPath());
+        }
         shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
         await(() -> images.last() != null);
-        assertTrue(new JSONObject(images.last()).getJSONArray("picPath").getString(0).contains("/files/"));
+        JSONArray links = new JSONObject(images.last()).getJSONArray("picPath");
+        Set<String> pictures = new HashSet<>();
+        for (int i = 0; i < links.length(); i++) {
+            try (InputStream in = new URL(links.getString(i)).openStream()) {
+                pictures.add(Base64.getEncoder().encodeToString(in.readAllBytes()));
+            }
+        }
+        assertEquals(3, pictures.size());
 
         exec(web, "ChooseImage", "takingPictures", 500);
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, asked(page).intent.getAction());
@@ -386,9 +442,9 @@ public class WebSdkTest extends TestServer {
         Answers video = exec(web, "Video", "chooseVideo");
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.jm_sheet_items)).getChildAt(1).performClick();
         ShadowActivity.IntentForResult chooser = asked(page);
-        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("clip.mp4"))));
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("办事视频.mp4"))));
         await(() -> video.last() != null);
-        assertTrue(new JSONObject(video.last()).getString("videoPath").contains("/files/"));
+        assertTrue(new JSONObject(video.last()).getString("videoPath").endsWith("_办事视频.mp4"));
 
         Answers cancelled = exec(web, "Upload", "onSubmit");
         ShadowActivity.IntentForResult files = asked(page);
@@ -396,9 +452,10 @@ public class WebSdkTest extends TestServer {
         shadowOf(page).receiveResult(files.intent, Activity.RESULT_CANCELED, null);
         assertEquals("cancel", new JSONObject(cancelled.last()).getString("result"));
         Answers uploaded = exec(web, "Upload", "onSubmit");
-        shadowOf(page).receiveResult(asked(page).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("report.pdf"))));
+        shadowOf(page).receiveResult(asked(page).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("办事指南.pdf"))));
         await(() -> uploaded.last() != null);
-        assertEquals(1, server.requests("newfileup.do").size());
+        assertEquals("办事指南.pdf", new JSONObject(uploaded.last()).getString("filename"));
+        assertTrue(new JSONObject(uploaded.last()).getString("fileurl").endsWith("_办事指南.pdf"));
     }
 
     @Test

@@ -258,9 +258,10 @@ public class ChooseImagePlugin extends CordovaPlugin {
                         File oldfile = new File(path);
                         Bitmap compressbitmap;
                         compressbitmap = BitmapUtils.getBitmap(path, 480, 800);
-                        String timestamp = AudioTimeUtils.getTimestamp();
-                        // The new name is a timestamp plus the old extension. "a.png" becomes
-                        // "<timestamp>.png". A name without a dot keeps its whole name as the
+                        // the picture's place among the copies keeps those of one second apart
+                        String timestamp = AudioTimeUtils.getTimestamp() + "-" + filelist.size();
+                        // The new name is that plus the old extension. "a.png" becomes
+                        // "<timestamp>-0.png". A name without a dot keeps its whole name as the
                         // extension, because lastIndexOf gives -1.
                         String newpath = Constant.JSSDK_UPLOADFOLDER + timestamp + "." + oldfile.getName().substring(oldfile.getName().lastIndexOf(".") + 1);
                         // The original is copied first, then overwritten with the compressed JPEG.

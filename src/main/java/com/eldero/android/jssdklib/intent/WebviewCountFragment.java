@@ -79,7 +79,7 @@ public class WebviewCountFragment extends Fragment implements CordovaInterface {
     public static final String IMAGE_URL = "IMAGE_URL";
 
     protected CordovaInterfaceImpl cordovaInterface;
-    private SystemWebView webView;
+    protected SystemWebView webView;
     protected CordovaWebView myCordovaWebView;
     protected CordovaPreferences preferences;
     protected ArrayList<PluginEntry> pluginEntries;
@@ -89,7 +89,7 @@ public class WebviewCountFragment extends Fragment implements CordovaInterface {
     protected boolean keepRunning = true;
     private final ExecutorService threadPool = Executors.newCachedThreadPool();
 
-    private String loadUrl = "";
+    protected String loadUrl = "";
     private String title = "";
     private String isgoback = "";
     private String topType = "";
@@ -149,7 +149,13 @@ public class WebviewCountFragment extends Fragment implements CordovaInterface {
         inflater = inflater.cloneInContext(new CordovaContext(getActivity(), this));
         View view = inflater.inflate(R.layout.jssdk_webview, container, false);
 
-        cordovaInterface = new CordovaInterfaceImpl(getActivity());
+        // screens that plugins start answer to this fragment, which hands the result back to them
+        cordovaInterface = new CordovaInterfaceImpl(getActivity()) {
+            @Override
+            public void startActivityForResult(CordovaPlugin command, Intent intent, int requestCode) {
+                WebviewCountFragment.this.startActivityForResult(command, intent, requestCode);
+            }
+        };
         if (savedInstanceState != null) {
             cordovaInterface.restoreInstanceState(savedInstanceState);
         }
@@ -374,7 +380,7 @@ public class WebviewCountFragment extends Fragment implements CordovaInterface {
 
     }
 
-    private void getAppSecret() {
+    protected void getAppSecret() {
         long millis = System.currentTimeMillis();
         String md5Hex = EncryptUtils.encryptMD5ToString(millis + "318qwe" + Constant.UUID);
 

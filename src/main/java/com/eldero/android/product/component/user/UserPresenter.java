@@ -44,10 +44,10 @@ public class UserPresenter extends BasePresenter<UserContract.View, ActivityEven
             @Override
             public void onSuccess(String response) {
                 Gson gson = new Gson();
-                ElderoJSSDKUtil.TransmittingUserInfo(response, 2);
                 UserInfoBean userInfoBean = gson.fromJson(response, UserInfoBean.class);
                 String result = userInfoBean.getResult();
                 if (result != null && "true".equals(result)) {
+                    ElderoJSSDKUtil.TransmittingUserInfo(response, 2);
                     //请求成功，保存用户信息
                     mUserModel.saveUserInfo(userInfoBean);
                     mUserModel.requestActivate(userInfoBean.getName(), "0");

@@ -172,6 +172,8 @@ public class UserPhoneLogin extends BaseActivity<UserPresenter> implements UserC
         if(mProgressDialog != null){
             mProgressDialog.dismiss();
         }
+        // a web page's loginApp waits for this answer
+        setResult(RESULT_OK);
         finish();
     }
 
