@@ -19,17 +19,22 @@ import java.util.Locale;
 
 /**
  * 定位：取得位置与地址后向 handler 发送 456（Bundle 中有 latitude、longitude、addrStr、city、
- * district），失败或超时发送 123
+ * district；坐标同高德，为 GCJ-02），失败或超时发送 123。每次定位只报告一次
  */
 public class AMapLocationUtils {
     private static final int LOCATION_SUCCESS = 456;
     private static final int LOCATION_FAIL = 123;
     private static final long TIMEOUT = 15000;
     private static final double EARTH_RADIUS_KM = 6371.0;
+    /** GCJ-02 所用椭球的长半轴与偏心率平方 */
+    private static final double GCJ_A = 6378245.0;
+    private static final double GCJ_EE = 0.00669342162296594323;
 
     private final Handler handler;
     private final LocationManager locationManager;
     private final Handler timeoutHandler = new Handler(Looper.getMainLooper());
+    /** 本次定位是否已报告：同一位置会经多个来源（如 passive）送达 */
+    private boolean located;
     private final Runnable timeout = () -> {
         stopLocation();
         sendMessage(LOCATION_FAIL, null);
@@ -37,6 +42,10 @@ public class AMapLocationUtils {
     private final LocationListener listener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
+            if (located) {
+                return;
+            }
+            located = true;
             stopLocation();
             report(location);
         }
@@ -64,6 +73,7 @@ public class AMapLocationUtils {
      */
     @SuppressLint("MissingPermission")
     public void startLocation() {
+        located = false;
         try {
             List<String> providers = locationManager.getProviders(true);
             for (String provider : providers) {
@@ -105,8 +115,11 @@ public class AMapLocationUtils {
     private void report(Location location) {
         new Thread(() -> {
             Bundle bundle = new Bundle();
-            bundle.putDouble("latitude", location.getLatitude());
-            bundle.putDouble("longitude", location.getLongitude());
+            double[] gcj = toGcj02(location.getLatitude(), location.getLongitude());
+            bundle.putDouble("latitude", gcj[0]);
+            bundle.putDouble("longitude", gcj[1]);
+            // 查不到地名时地址为空
+            bundle.putString("addrStr", "");
             try {
                 List<Address> addresses = new Geocoder(UtilsInit.getApp(), Locale.CHINA)
                         .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
@@ -120,6 +133,30 @@ public class AMapLocationUtils {
             }
             sendMessage(LOCATION_SUCCESS, bundle);
         }).start();
+    }
+
+    /**
+     * 设备的 WGS-84 坐标转为 GCJ-02；国外坐标不偏移
+     */
+    private static double[] toGcj02(double lat, double lng) {
+        if (lng < 72.004 || lng > 137.8347 || lat < 0.8293 || lat > 55.8271) {
+            return new double[]{lat, lng};
+        }
+        double x = lng - 105.0;
+        double y = lat - 35.0;
+        double wave = (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
+        double dLat = -100.0 + 2.0 * x + 3.0 * y + 0.2 * y * y + 0.1 * x * y + 0.2 * Math.sqrt(Math.abs(x)) + wave
+                + (20.0 * Math.sin(y * Math.PI) + 40.0 * Math.sin(y / 3.0 * Math.PI)) * 2.0 / 3.0
+                + (160.0 * Math.sin(y / 12.0 * Math.PI) + 320.0 * Math.sin(y * Math.PI / 30.0)) * 2.0 / 3.0;
+        double dLng = 300.0 + x + 2.0 * y + 0.1 * x * x + 0.1 * x * y + 0.1 * Math.sqrt(Math.abs(x)) + wave
+                + (20.0 * Math.sin(x * Math.PI) + 40.0 * Math.sin(x / 3.0 * Math.PI)) * 2.0 / 3.0
+                + (150.0 * Math.sin(x / 12.0 * Math.PI) + 300.0 * Math.sin(x / 30.0 * Math.PI)) * 2.0 / 3.0;
+        double radLat = Math.toRadians(lat);
+        double magic = 1 - GCJ_EE * Math.sin(radLat) * Math.sin(radLat);
+        double sqrtMagic = Math.sqrt(magic);
+        dLat = dLat * 180.0 / (GCJ_A * (1 - GCJ_EE) / (magic * sqrtMagic) * Math.PI);
+        dLng = dLng * 180.0 / (GCJ_A / sqrtMagic * Math.cos(radLat) * Math.PI);
+        return new double[]{lat + dLat, lng + dLng};
     }
 
     private void sendMessage(int what, Bundle data) {

@@ -389,13 +389,19 @@ public class WebSdkTest extends TestServer {
             shadowOf(locations).simulateLocation(here);
             return where.last() != null;
         });
-        assertEquals(39.9, new JSONObject(where.last()).getDouble("latitude"), 1e-9);
+        // the device's fix in the map's GCJ-02 coordinates
+        assertEquals(39.90140, new JSONObject(where.last()).getDouble("latitude"), 1e-5);
+        assertEquals(116.40624, new JSONObject(where.last()).getDouble("longitude"), 1e-5);
+        // one fix, one answer: a copy through another provider would have come by now
+        long quiet = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > quiet);
+        assertEquals(1, where.results.size());
         Answers distance = exec(web, "GetLocation", "getDistance", "40.0,116.4");
         await(() -> {
             shadowOf(locations).simulateLocation(here);
             return distance.last() != null;
         });
-        assertEquals("11.12km", distance.last());
+        assertEquals("10.98km", distance.last());
         Answers wrong = exec(web, "GetLocation", "getDistance", "nowhere");
         await(() -> {
             shadowOf(locations).simulateLocation(here);

@@ -25,6 +25,9 @@ import com.eldero.android.product.component.offlineDownLoad.model.OfflineWebView
 import com.eldero.android.product.component.offlineDownLoad.model.entity.OfflineInfoEntity;
 import com.eldero.android.product.config.BaseConfig;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+
+import server.PortalServer;
 
 import static com.eldero.android.product.TestServer.await;
 import static com.eldero.android.product.TestServer.started;
@@ -159,6 +164,27 @@ public class OfflineTest extends TestServer {
         assertEquals(OfflineWebview.class.getName(), web.getComponent().getClassName());
         OfflineWebview page = Robolectric.buildActivity(OfflineWebview.class, web).setup().get();
         assertTrue(shadowOf((WebView) page.findViewById(R.id.content_webview)).getLastLoadedUrl().endsWith("about.html"));
+    }
+
+    @Test
+    public void aColumnRepackedOnTheServerShowsItsUpdateOnTheNextVisit() throws Exception {
+        downloaded();
+        // the server packs the first column anew
+        Field store = PortalServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Field data = store.getType().getDeclaredField("data");
+        data.setAccessible(true);
+        for (JsonElement column : ((JsonObject) data.get(store.get(server))).getAsJsonArray("resources")) {
+            if ("201".equals(column.getAsJsonObject().get("resourceid").getAsString())) {
+                column.getAsJsonObject().addProperty("time", String.valueOf(System.currentTimeMillis()));
+            }
+        }
+        OfflineMyList again = Robolectric.buildActivity(OfflineMyList.class).setup().get();
+        ListView list = again.findViewById(R.id.list);
+        await(() -> {
+            TextView badge = list.getAdapter().getView(0, null, list).findViewById(R.id.infolist_item_img);
+            return badge.getVisibility() == View.VISIBLE && "更新".equals(badge.getText().toString());
+        });
     }
 
     @Test

@@ -64,8 +64,11 @@ public class TrafficTest {
             return shadowOf(web).getLastLoadedUrl() != null && shadowOf(web).getLastLoadedUrl().startsWith("http");
         });
         String route = shadowOf(web).getLastLoadedUrl();
-        assertTrue(route, route.startsWith("http://api.map.baidu.com/direction?origin=latlng:39.95"));
-        assertTrue(route, route.contains("&destination=latlng:39.9087,116.3975|name:市民中心"));
+        // the device's fix, in GCJ-02 and then in Baidu's coordinates, named by no place here
+        String[] origin = route.substring(route.indexOf("latlng:") + 7, route.indexOf("|name:")).split(",");
+        assertEquals(39.95733, Double.parseDouble(origin[0]), 1e-5);
+        assertEquals(116.31255, Double.parseDouble(origin[1]), 1e-5);
+        assertTrue(route, route.contains("|name:&destination=latlng:39.9087,116.3975|name:市民中心"));
     }
 
     @Test

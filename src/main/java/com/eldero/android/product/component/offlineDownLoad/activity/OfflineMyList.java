@@ -78,6 +78,10 @@ public class OfflineMyList extends BaseActivity {
                 case 0:
                     ToastUtils.showShort(R.string.offline_list_fail);
                     break;
+                case 123:
+                    // 服务器的栏目列表已存好：重读以标出有更新的栏目
+                    reload();
+                    break;
                 case 707:
                     download(Collections.singletonList((OfflineSelectEntity) msg.obj));
                     break;

@@ -80,6 +80,8 @@ public class OfflineDownloadSelectService {
 							}
 							//存储栏目列表
 							offlinedownloadData.addDownloadSelectList(listes);
+							// the request code tells the handler that the list is stored
+							handler.sendEmptyMessage(requestCode);
 
 						} catch (JSONException e) {
 							Message msg=new Message();
