@@ -1,16 +1,24 @@
 /*
  * Stand-in for the Polyv SDK's PolyvVideoView (a video-on-demand player that no registry serves):
- * it keeps what it is asked (the vid, play, pause, seek, brightness and volume) and renders and
- * plays nothing, so no player event is ever reported.
+ * it renders nothing, but plays as a player would. setVid prepares the vid (its length from
+ * PolyvCloud) and starts it, reporting prepared and playing; the position moves on with the clock
+ * while playing, stops on pause and follows seekTo; completion is reported at the vid's length.
+ * Touches on the view become the gesture callbacks (PolyvGesture).
  */
 package com.easefun.polyvsdk.video;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.easefun.polyvsdk.PolyvCloud;
+import com.easefun.polyvsdk.PolyvGesture;
 import com.easefun.polyvsdk.video.listener.IPolyvOnCompletionListener2;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureClickListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureLeftDownListener;
@@ -24,11 +32,24 @@ import com.easefun.polyvsdk.video.listener.IPolyvOnPreloadPlayListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnPreparedListener2;
 
 public class PolyvVideoView extends FrameLayout implements PolyvVideoViewListenerEvent {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final PolyvGesture gesture = new PolyvGesture();
+    private final Runnable completion = this::complete;
     private String vid;
+    private boolean prepared;
     private boolean playing;
+    private boolean completed;
+    private int duration;
+    /** the position when it last started, paused or sought */
     private int position;
+    /** the clock when it last started or sought while playing */
+    private long since;
     private int brightness = 50;
     private int volume = 50;
+    private View bufferingIndicator;
+    private IPolyvOnPreparedListener2 onPrepared;
+    private IPolyvOnCompletionListener2 onCompletion;
+    private IPolyvOnPreloadPlayListener onPreloadPlay;
 
     public PolyvVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,16 +59,59 @@ public class PolyvVideoView extends FrameLayout implements PolyvVideoViewListene
         return vid;
     }
 
+    /**
+     * Prepares the vid, then plays it from the start.
+     */
     public void setVid(String vid) {
+        release();
         this.vid = vid;
+        if (bufferingIndicator != null) {
+            bufferingIndicator.setVisibility(VISIBLE);
+        }
+        handler.post(() -> {
+            duration = PolyvCloud.duration(vid);
+            prepared = true;
+            if (bufferingIndicator != null) {
+                bufferingIndicator.setVisibility(GONE);
+            }
+            if (onPrepared != null) {
+                onPrepared.onPrepared();
+            }
+            start();
+            if (onPreloadPlay != null) {
+                onPreloadPlay.onPlay();
+            }
+        });
     }
 
+    /**
+     * Plays on from the position, or from the start once completed there.
+     */
     public void start() {
+        if (!prepared || playing) {
+            return;
+        }
+        if (completed && position >= duration) {
+            position = 0;
+        }
+        completed = false;
         playing = true;
+        since = SystemClock.uptimeMillis();
+        handler.postDelayed(completion, duration - position);
+    }
+
+    private void complete() {
+        pause();
+        completed = true;
+        if (onCompletion != null) {
+            onCompletion.onCompletion();
+        }
     }
 
     public void pause() {
+        position = getCurrentPosition();
         playing = false;
+        handler.removeCallbacks(completion);
     }
 
     public boolean isPlaying() {
@@ -55,19 +119,24 @@ public class PolyvVideoView extends FrameLayout implements PolyvVideoViewListene
     }
 
     public void seekTo(int position) {
-        this.position = position;
+        boolean wasPlaying = playing;
+        pause();
+        this.position = Math.max(0, Math.min(position, duration));
+        if (wasPlaying) {
+            start();
+        }
     }
 
     public int getCurrentPosition() {
-        return position;
+        return playing ? (int) Math.min(duration, position + SystemClock.uptimeMillis() - since) : position;
     }
 
     public int getDuration() {
-        return 0;
+        return duration;
     }
 
     public boolean isInPlaybackState() {
-        return vid != null;
+        return prepared;
     }
 
     public boolean isExceptionCompleted() {
@@ -75,10 +144,11 @@ public class PolyvVideoView extends FrameLayout implements PolyvVideoViewListene
     }
 
     public boolean isCompletedState() {
-        return false;
+        return completed;
     }
 
     public void onActivityResume() {
+        start();
     }
 
     /**
@@ -86,12 +156,15 @@ public class PolyvVideoView extends FrameLayout implements PolyvVideoViewListene
      */
     public boolean onActivityStop() {
         boolean was = playing;
-        playing = false;
+        pause();
         return was;
     }
 
     public void release() {
-        playing = false;
+        handler.removeCallbacksAndMessages(null);
+        vid = null;
+        prepared = playing = completed = false;
+        position = duration = 0;
     }
 
     public void destroy() {
@@ -121,44 +194,64 @@ public class PolyvVideoView extends FrameLayout implements PolyvVideoViewListene
     }
 
     public void setPlayerBufferingIndicator(View indicator) {
+        bufferingIndicator = indicator;
     }
 
     public void setNeedGestureDetector(boolean need) {
+        gesture.setEnabled(need);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return gesture.onTouch(this, event) || super.onTouchEvent(event);
     }
 
     @Override
     public void setOnPreparedListener(IPolyvOnPreparedListener2 listener) {
+        onPrepared = listener;
     }
 
+    /**
+     * Nothing buffers here, so no info is reported.
+     */
     @Override
     public void setOnInfoListener(IPolyvOnInfoListener2 listener) {
     }
 
     @Override
     public void setOnCompletionListener(IPolyvOnCompletionListener2 listener) {
+        onCompletion = listener;
     }
 
     public void setOnPreloadPlayListener(IPolyvOnPreloadPlayListener listener) {
+        onPreloadPlay = listener;
     }
 
     public void setOnGestureClickListener(IPolyvOnGestureClickListener listener) {
+        gesture.listen(PolyvGesture.CLICK, listener);
     }
 
     public void setOnGestureLeftUpListener(IPolyvOnGestureLeftUpListener listener) {
+        gesture.listen(PolyvGesture.LEFT_UP, listener);
     }
 
     public void setOnGestureLeftDownListener(IPolyvOnGestureLeftDownListener listener) {
+        gesture.listen(PolyvGesture.LEFT_DOWN, listener);
     }
 
     public void setOnGestureRightUpListener(IPolyvOnGestureRightUpListener listener) {
+        gesture.listen(PolyvGesture.RIGHT_UP, listener);
     }
 
     public void setOnGestureRightDownListener(IPolyvOnGestureRightDownListener listener) {
+        gesture.listen(PolyvGesture.RIGHT_DOWN, listener);
     }
 
     public void setOnGestureSwipeLeftListener(IPolyvOnGestureSwipeLeftListener listener) {
+        gesture.listen(PolyvGesture.SWIPE_LEFT, listener);
     }
 
     public void setOnGestureSwipeRightListener(IPolyvOnGestureSwipeRightListener listener) {
+        gesture.listen(PolyvGesture.SWIPE_RIGHT, listener);
     }
 }

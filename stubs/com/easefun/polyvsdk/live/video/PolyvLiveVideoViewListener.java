@@ -3,6 +3,8 @@
  */
 package com.easefun.polyvsdk.live.video;
 
+import com.easefun.polyvsdk.PolyvGesture;
+
 public class PolyvLiveVideoViewListener {
 
     public interface AsyncDataCallback<T> {
@@ -19,19 +21,15 @@ public class PolyvLiveVideoViewListener {
         void onNoLiveAtPresent();
     }
 
-    public interface OnGestureLeftUpListener {
-        void callback(boolean start, boolean end);
+    public interface OnGestureLeftUpListener extends PolyvGesture.Listener {
     }
 
-    public interface OnGestureLeftDownListener {
-        void callback(boolean start, boolean end);
+    public interface OnGestureLeftDownListener extends PolyvGesture.Listener {
     }
 
-    public interface OnGestureRightUpListener {
-        void callback(boolean start, boolean end);
+    public interface OnGestureRightUpListener extends PolyvGesture.Listener {
     }
 
-    public interface OnGestureRightDownListener {
-        void callback(boolean start, boolean end);
+    public interface OnGestureRightDownListener extends PolyvGesture.Listener {
     }
 }

@@ -3,6 +3,7 @@
  */
 package com.easefun.polyvsdk.video.listener;
 
-public interface IPolyvOnGestureLeftDownListener {
-    void callback(boolean start, boolean end);
+import com.easefun.polyvsdk.PolyvGesture;
+
+public interface IPolyvOnGestureLeftDownListener extends PolyvGesture.Listener {
 }

@@ -3,6 +3,7 @@
  */
 package com.easefun.polyvsdk.video.listener;
 
-public interface IPolyvOnGestureLeftUpListener {
-    void callback(boolean start, boolean end);
+import com.easefun.polyvsdk.PolyvGesture;
+
+public interface IPolyvOnGestureLeftUpListener extends PolyvGesture.Listener {
 }

@@ -3,6 +3,7 @@
  */
 package com.easefun.polyvsdk.video.listener;
 
-public interface IPolyvOnGestureSwipeRightListener {
-    void callback(boolean start, boolean end);
+import com.easefun.polyvsdk.PolyvGesture;
+
+public interface IPolyvOnGestureSwipeRightListener extends PolyvGesture.Listener {
 }

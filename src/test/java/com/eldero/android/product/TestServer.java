@@ -128,13 +128,23 @@ public abstract class TestServer {
      * Drags a finger down (refresh) or up (load more) across the view.
      */
     public static void pull(View view, boolean down) {
-        long now = SystemClock.uptimeMillis();
         float from = down ? 10 : view.getHeight() - 10;
         float to = down ? view.getHeight() - 10 : 10;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, from, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 300, (from + to) / 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 300, to, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 300, to, 0));
+        drag(view, 300, from, 300, to, 2);
+    }
+
+    /**
+     * Touches the view down at one point, moves to another in even steps and lifts there; no
+     * steps make a tap.
+     */
+    public static void drag(View view, float fromX, float fromY, float toX, float toY, int steps) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int i = 1; i <= steps; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50 * i, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / steps, fromY + (toY - fromY) * i / steps, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50 * (steps + 1), MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     /**

@@ -1,11 +1,14 @@
 /*
  * Stand-in for the Polyv SDK's live status poller (a live service that no registry serves): it
- * polls on the schedule it is given and always finds the channel not live.
+ * polls on the schedule it is given and answers whether the channel is being broadcast
+ * (PolyvCloud); no stream is switchable here.
  */
 package com.easefun.polyvsdk.live.chat.playback.api;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.easefun.polyvsdk.PolyvCloud;
 
 import com.easefun.polyvsdk.live.chat.playback.api.listener.PolyvLive_StatusNorListener;
 
@@ -18,7 +21,7 @@ public class PolyvLive_Status {
         poll = new Runnable() {
             @Override
             public void run() {
-                listener.success(false, false);
+                listener.success(PolyvCloud.isLive(channelId), false);
                 handler.postDelayed(this, period);
             }
         };

@@ -1,22 +1,21 @@
 package com.eldero.android.product.appproject.kxlive.fragment;
 
-import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.os.SystemClock;
+
+import com.easefun.polyvsdk.PolyvCloud;
 
 /**
- * 直播弹幕层：本应用没有弹幕数据，层上不显示内容
+ * 直播弹幕层：聊天室送来的消息从此刻起移过弹幕层，随时间而非播放位置移动
  */
-public class KxLivePlayerDanmuFragment extends Fragment {
+public class KxLivePlayerDanmuFragment extends KxPlayerDanmuFragment {
 
-    @Nullable
+    public void sendDanmaku(String message) {
+        danmus.add(new PolyvCloud.Danmu(position(), message));
+        resume();
+    }
+
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return new FrameLayout(getActivity());
+    long position() {
+        return SystemClock.uptimeMillis();
     }
 }

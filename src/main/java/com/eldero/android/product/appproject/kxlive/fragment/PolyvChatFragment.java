@@ -17,12 +17,17 @@ import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.product.R;
 
 /**
- * 直播聊天室：消息列表、输入框与表情面板，发送的消息显示在列表中
+ * 直播聊天室：消息列表、输入框与表情面板。消息经聊天室发出，列出聊天室送来的消息（包括自己的），
+ * 聊天消息同时移过直播弹幕层；提问页同样收发，只列提问
  */
 public class PolyvChatFragment extends Fragment {
     private static final String[] EMOJI = {"😀", "😂", "👍", "👏", "🌹", "🎉", "❤", "😮"};
-    private PolyvChatManager chatManager;
+    PolyvChatManager chatManager;
     private String chatUserId;
+    /** 提问页：发出与列出的是提问 */
+    boolean question;
+    /** 聊天页的消息也送到这里 */
+    KxLivePlayerDanmuFragment danmuFragment;
     private GridView emoGrid;
     private ArrayAdapter<String> messages;
 
@@ -31,11 +36,27 @@ public class PolyvChatFragment extends Fragment {
         this.chatUserId = chatUserId;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        messages = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1);
+        chatManager.addChatListener(new PolyvChatManager.ChatListener() {
+            @Override
+            public void onMessage(String nickName, String message, boolean isQuestion) {
+                if (isQuestion == question) {
+                    messages.add(nickName + "：" + message);
+                    if (danmuFragment != null) {
+                        danmuFragment.sendDanmaku(message);
+                    }
+                }
+            }
+        });
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.polyv_chat_fragment, container, false);
-        messages = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1);
         ((ListView) view.findViewById(R.id.chat_lv)).setAdapter(messages);
         EditText input = view.findViewById(R.id.chat_et);
         emoGrid = view.findViewById(R.id.chat_emo_gv);
@@ -44,8 +65,7 @@ public class PolyvChatFragment extends Fragment {
         view.findViewById(R.id.chat_emo_iv).setOnClickListener(v -> emoGrid.setVisibility(emoLayoutIsVisible() ? View.GONE : View.VISIBLE));
         view.findViewById(R.id.chat_send_tv).setOnClickListener(v -> {
             if (!StringUtils.isTrimEmpty(input.getText())) {
-                String name = chatManager == null ? chatUserId : chatManager.getNickName();
-                messages.add(name + "：" + input.getText());
+                chatManager.send(input.getText().toString(), question);
                 input.setText("");
                 resetEmoLayout(true);
             }

@@ -9,10 +9,15 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easefun.polyvsdk.live.chat.PolyvChatManager;
 import com.easefun.polyvsdk.live.video.PolyvLiveVideoView;
 import com.eldero.android.product.R;
+
+import java.util.List;
 
 /**
  * 直播页下方的分页：聊天、提问与在线列表
@@ -24,14 +29,36 @@ public class PolyvTabViewPagerFragment extends Fragment {
     private final OnlineListFragment onlineListFragment = new OnlineListFragment();
     private ViewPager viewPager;
 
+    /**
+     * 提问页与在线列表使用聊天页的聊天室
+     */
     public void initConfig(PolyvChatFragment chatFragment) {
         this.chatFragment = chatFragment;
+        questionFragment.chatManager = chatFragment.chatManager;
+        questionFragment.question = true;
+        onlineListFragment.chatManager = chatFragment.chatManager;
     }
 
+    /**
+     * 聊天消息移过这一弹幕层
+     */
     public void setDanmuFragment(KxLivePlayerDanmuFragment danmuFragment) {
+        chatFragment.danmuFragment = danmuFragment;
     }
 
+    /**
+     * 分页不需要播放器：弹幕层自己移动，不随直播暂停
+     */
     public void setVideoView(PolyvLiveVideoView videoView) {
+    }
+
+    /**
+     * 分页由子 FragmentManager 添加，页面挂上时也告知所在的页面（聊天页挂上时登录聊天室）
+     */
+    @Override
+    public void onAttachFragment(Fragment childFragment) {
+        super.onAttachFragment(childFragment);
+        getActivity().onAttachFragment(childFragment);
     }
 
     @Nullable
@@ -78,9 +105,24 @@ public class PolyvTabViewPagerFragment extends Fragment {
     }
 
     /**
-     * 在线观众；不支持连麦
+     * 在线观众：聊天室的成员；不支持连麦
      */
     public static class OnlineListFragment extends Fragment {
+        PolyvChatManager chatManager;
+        private ArrayAdapter<String> members;
+
+        @Override
+        public void onCreate(@Nullable Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            members = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1);
+            chatManager.addChatListener(new PolyvChatManager.ChatListener() {
+                @Override
+                public void onMembers(List<String> nickNames) {
+                    members.clear();
+                    members.addAll(nickNames);
+                }
+            });
+        }
 
         @Nullable
         @Override
@@ -88,7 +130,10 @@ public class PolyvTabViewPagerFragment extends Fragment {
             TextView textView = new TextView(getActivity());
             textView.setPadding(32, 32, 32, 32);
             textView.setText(R.string.live_online_hint);
-            return textView;
+            ListView list = new ListView(getActivity());
+            list.addHeaderView(textView, null, false);
+            list.setAdapter(members);
+            return list;
         }
 
         public boolean isLinkMicConnected() {

@@ -19,7 +19,7 @@ import com.eldero.android.product.appproject.kxlive.adapter.PolyvBitAdapter;
 import com.eldero.android.product.appproject.kxlive.fragment.KxLivePlayerDanmuFragment;
 
 /**
- * 直播控制条：横竖屏切换与清晰度选择
+ * 直播控制条：弹幕开关、横竖屏切换与清晰度选择
  */
 public class PolyvLivePlayerMediaController extends FrameLayout {
     private KxLivePlayerDanmuFragment danmuFragment;
@@ -31,6 +31,13 @@ public class PolyvLivePlayerMediaController extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.polyv_live_controller, this);
         bitRv = findViewById(R.id.controller_bit_rv);
         bitRv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        // 弹幕开关：选中时显示弹幕层
+        View danmuSwitch = findViewById(R.id.controller_danmu_tv);
+        danmuSwitch.setSelected(true);
+        danmuSwitch.setOnClickListener(v -> {
+            v.setSelected(!v.isSelected());
+            danmuFragment.getView().setVisibility(v.isSelected() ? View.VISIBLE : View.GONE);
+        });
         findViewById(R.id.controller_screen_tv).setOnClickListener(v ->
                 ((Activity) getContext()).setRequestedOrientation(PolyvScreenUtils.toggleOrientation((Activity) getContext())));
     }
