@@ -62,7 +62,11 @@ public class KxPlayerDanmuFragment extends Fragment {
         this.videoView = videoView;
         danmus.clear();
         danmus.addAll(PolyvCloud.getDanmu(vid));
-        show();
+        // 上一个视频留在层上的弹幕
+        for (TextView text : shown.values()) {
+            layer.removeView(text);
+        }
+        shown.clear();
     }
 
     public void start() {
