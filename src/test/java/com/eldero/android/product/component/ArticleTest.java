@@ -125,6 +125,8 @@ public class ArticleTest extends TestServer {
         click(collect);
         assertTrue(collect.isSelected());
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        // stored off the main thread
+        await(() -> DbUtils.getInstance().info().queryBuilder().where(InfoBeanDao.Properties.Mark.eq("f")).count() == 1);
 
         screen.pause().resume();
         // the pull header, the one favourite, the load-more footer
