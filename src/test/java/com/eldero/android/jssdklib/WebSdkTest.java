@@ -36,6 +36,7 @@ import com.eldero.android.product.component.user.activity.UserCommonLogin;
 import com.eldero.android.product.component.user.activity.UserGroupLogin;
 import com.eldero.android.product.component.user.activity.UserPhoneLogin;
 import com.eldero.android.product.component.user.activity.UserSocialLogin;
+import com.eldero.android.product.utils.RxBus;
 import com.eldero.android.utils.Constant;
 import com.eldero.android.utils.ElderoJSSDKUtil;
 import com.eldero.android.widget.choose_image.MultiImageSelectorActivity;
@@ -47,6 +48,7 @@ import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.CordovaWebViewImpl;
 import org.apache.cordova.PluginResult;
+import io.reactivex.disposables.Disposable;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -311,9 +313,15 @@ public class WebSdkTest extends TestServer {
         UserPhoneLogin form = Robolectric.buildActivity(UserPhoneLogin.class, screen.intent).setup().get();
         ((EditText) form.findViewById(R.id.user_login_account)).setText("13800000000");
         ((EditText) form.findViewById(R.id.user_login_password)).setText("123456");
+        // a device answers with the result that the screen holds when it starts finishing
+        int[] atFinish = {Activity.RESULT_FIRST_USER};
+        Disposable closing = RxBus.getInstace().toObservable("login").subscribe(event -> {
+            if (form.isFinishing() && atFinish[0] == Activity.RESULT_FIRST_USER) atFinish[0] = shadowOf(form).getResultCode();
+        });
         form.findViewById(R.id.user_login_btn).performClick();
         await(form::isFinishing);
-        shadowOf(page).receiveResult(screen.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        closing.dispose();
+        shadowOf(page).receiveResult(screen.intent, atFinish[0], shadowOf(form).getResultIntent());
         await(() -> login.last() != null);
         assertEquals("13800000000", new JSONObject(login.last()).getString("loginid"));
 

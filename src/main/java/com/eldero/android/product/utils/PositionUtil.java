@@ -4,7 +4,7 @@ package com.eldero.android.product.utils;
  * 坐标转换：火星坐标（GCJ-02，高德）转百度坐标（BD-09）
  */
 public class PositionUtil {
-    private static final double X_PI = Math.PI * 3000.0 / 180.0;
+    public static final double X_PI = Math.PI * 3000.0 / 180.0;
 
     public static Gps gcj02_To_Bd09(double lat, double lon) {
         double z = Math.sqrt(lon * lon + lat * lat) + 0.00002 * Math.sin(lat * X_PI);

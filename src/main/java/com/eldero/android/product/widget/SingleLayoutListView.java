@@ -33,6 +33,7 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
     private boolean autoLoadMore = true;
     private boolean refreshing;
     private boolean loading;
+    private boolean loadFailed;
     private boolean moveToFirstItemAfterRefresh;
     private float startY = -1;
 
@@ -91,18 +92,16 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
     }
 
     /**
-     * 进入刷新状态并通知刷新监听
+     * 进入刷新状态；请求由调用者发出
      */
     public void goRefresh() {
         if (refreshing) {
             return;
         }
         refreshing = true;
+        loadFailed = false;
         setHeaderPadding(0);
         headerTv.setText(R.string.list_refreshing);
-        if (refreshListener != null) {
-            refreshListener.onRefresh();
-        }
     }
 
     public void onRefreshComplete() {
@@ -119,14 +118,12 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
     }
 
     /**
-     * 加载失败时底部显示“点击重试”
+     * 加载失败时底部显示“点击重试”，直到清除或下一次加载
      */
     public void setLoadFailed(boolean failed) {
         loading = false;
+        loadFailed = failed;
         updateFooter();
-        if (failed) {
-            footerTv.setText(R.string.list_load_failed);
-        }
     }
 
     private void startLoadMore() {
@@ -134,6 +131,7 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
             return;
         }
         loading = true;
+        loadFailed = false;
         footerPb.setVisibility(VISIBLE);
         footerTv.setText(R.string.list_loading);
         loadMoreListener.onLoadMore();
@@ -142,7 +140,7 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
     private void updateFooter() {
         footerView.setVisibility(canLoadMore ? VISIBLE : GONE);
         footerPb.setVisibility(loading ? VISIBLE : GONE);
-        footerTv.setText(loading ? R.string.list_loading : R.string.list_load_more);
+        footerTv.setText(loading ? R.string.list_loading : loadFailed ? R.string.list_load_failed : R.string.list_load_more);
     }
 
     private void setHeaderPadding(int top) {
@@ -183,6 +181,9 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
                 case MotionEvent.ACTION_CANCEL:
                     if (startY >= 0 && (ev.getY() - startY) / PULL_RATIO >= headerHeight) {
                         goRefresh();
+                        if (refreshListener != null) {
+                            refreshListener.onRefresh();
+                        }
                     } else {
                         setHeaderPadding(-headerHeight);
                     }

@@ -95,8 +95,11 @@ public class VideoLiveTest extends TestServer {
         PolyvVideoView video = player.findViewById(R.id.polyv_video_view);
         View controller = player.findViewById(R.id.polyv_player_media_controller);
         click(player.findViewById(R.id.start_btn));
-        await(video::isPlaying);
-        assertEquals(View.VISIBLE, controller.getVisibility());
+        await(() -> controller.getVisibility() == View.VISIBLE);
+        assertTrue(video.isPlaying());
+        // the play button offers what a press would do
+        TextView play = player.findViewById(R.id.controller_play_tv);
+        assertEquals("暂停", play.getText().toString());
         assertEquals(200000, video.getDuration());
 
         // the first danmu, at 2 s, comes in from the right and moves left with the video
@@ -111,13 +114,13 @@ public class VideoLiveTest extends TestServer {
         assertTrue(first.getTranslationX() < x);
 
         // the controller pauses the video, and its danmu stop with it
-        click(player.findViewById(R.id.controller_play_tv));
+        click(play);
         int paused = video.getCurrentPosition();
         float stopped = first.getTranslationX();
         looper.idleFor(Duration.ofSeconds(2));
         assertEquals(paused, video.getCurrentPosition());
         assertEquals(stopped, first.getTranslationX(), 0);
-        click(player.findViewById(R.id.controller_play_tv));
+        click(play);
         assertTrue(video.isPlaying());
 
         // up on the left half brightens, down on the right half quietens, a swipe right seeks on

@@ -172,6 +172,11 @@ public class ArticleTest extends TestServer {
         View item = list.getAdapter().getView(1, null, list);
         item.findViewById(R.id.comment_item_parise).performClick();
         await(() -> server.requests("goodadd.do").stream().anyMatch(r -> "3".equals(r.get("type"))));
+        // the only comment is listed, so a further page is empty and the footer offers a retry
+        TextView footer = comments.findViewById(R.id.list_load_footer_tv);
+        ((View) footer.getParent()).performClick();
+        await(() -> !"正在加载…".equals(footer.getText().toString()));
+        assertEquals("加载失败，点击重试", footer.getText().toString());
     }
 
     @Test

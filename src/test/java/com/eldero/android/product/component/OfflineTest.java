@@ -24,6 +24,7 @@ import com.eldero.android.product.component.offlineDownLoad.dao.OfflinedownloadD
 import com.eldero.android.product.component.offlineDownLoad.model.OfflineWebViewInterfaceMethods;
 import com.eldero.android.product.component.offlineDownLoad.model.entity.OfflineInfoEntity;
 import com.eldero.android.product.config.BaseConfig;
+import com.eldero.android.product.widget.SingleLayoutListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -138,6 +140,18 @@ public class OfflineTest extends TestServer {
         ViewPager pager = photos.findViewById(R.id.picture_viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    /**
+     * OfflineInfolist opens with goRefresh and asks for page 1 itself; a second ask could land after a load-more.
+     */
+    @Test
+    public void aRefreshStartedByCodeLeavesTheRequestToItsCaller() {
+        SingleLayoutListView list = new SingleLayoutListView(RuntimeEnvironment.getApplication(), null);
+        int[] asked = {0};
+        list.setOnRefreshListener(() -> asked[0]++);
+        list.goRefresh();
+        assertEquals(0, asked[0]);
     }
 
     @Test

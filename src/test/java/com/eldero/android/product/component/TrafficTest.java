@@ -85,7 +85,7 @@ public class TrafficTest {
         Activity street = place("3", LBSStreetActivity.class);
         StreetViewPanoramaView view = street.findViewById(R.id.street_view);
         // the place's Baidu coordinates, turned into the street view's own
-        assertEquals(39.9026, view.getStreetViewPanorama().getLatitude(), 1e-4);
-        assertEquals(116.3911, view.getStreetViewPanorama().getLongitude(), 1e-4);
+        assertEquals(39.902390, view.getStreetViewPanorama().getLatitude(), 1e-6);
+        assertEquals(116.391109, view.getStreetViewPanorama().getLongitude(), 1e-6);
     }
 }

@@ -51,10 +51,10 @@ public class PolyvPlayerMediaController extends FrameLayout {
     }
 
     /**
-     * 视频准备好后显示控制条
+     * 视频准备好后显示控制条；播放器报告准备好之后才开始播放，所以在其后显示
      */
     public void preparedView() {
-        show();
+        post(this::show);
     }
 
     public void resume() {
@@ -76,6 +76,7 @@ public class PolyvPlayerMediaController extends FrameLayout {
 
     public void show() {
         if (enabled) {
+            playTv.setText(videoView.isPlaying() ? R.string.player_pause : R.string.player_play);
             setVisibility(VISIBLE);
         }
     }

@@ -6,6 +6,7 @@ import butterknife.BindView;
 
 import com.eldero.android.complat.base.BaseFragment;
 import com.eldero.android.product.R;
+import com.eldero.android.product.utils.PositionUtil;
 import com.tencent.tencentmap.streetviewsdk.StreetViewPanorama;
 import com.tencent.tencentmap.streetviewsdk.StreetViewPanoramaView;
 
@@ -59,8 +60,8 @@ public class LBSStreetFragment extends BaseFragment {
     public  void  map_tx2bd(){
         double x = longitude - 0.0065;
         double y = latitude - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * PositionUtil.X_PI);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * PositionUtil.X_PI);
         longitude = z * Math.cos(theta);
         latitude = z * Math.sin(theta);
     }

@@ -109,11 +109,14 @@ public class UserPhoneLogin extends BaseActivity<UserPresenter> implements UserC
     @SuppressLint("CheckResult")
     @Override
     protected void initData() {
-        // Any "login" event posted on RxBus closes this screen.
+        // Any "login" event posted on RxBus closes this screen; a web page's loginApp waits for RESULT_OK.
         RxBus.getInstace()
                 .toObservable("login")
                 .compose(bindToLifecycle())
-                .subscribe(rxEventMsg -> finish());
+                .subscribe(rxEventMsg -> {
+                    setResult(RESULT_OK);
+                    finish();
+                });
 
     }
 
@@ -172,8 +175,6 @@ public class UserPhoneLogin extends BaseActivity<UserPresenter> implements UserC
         if(mProgressDialog != null){
             mProgressDialog.dismiss();
         }
-        // a web page's loginApp waits for this answer
-        setResult(RESULT_OK);
         finish();
     }
 
