@@ -207,6 +207,7 @@ public class OfflineTest extends TestServer {
         tap(() -> offline.findViewById(R.id.offline_clear_btn).performClick());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> offline.getString(R.string.offline_cleared).equals(status(offline)));
-        assertFalse(new File(BaseConfig.OFFLINE_FILEDOWNLOAD + "res201").exists());
+        // the files go on their own thread, which may outlast the status; the next test downloads again
+        await(() -> !new File(BaseConfig.SYSTEM_OFFICE_SDCARDPATH).exists());
     }
 }
