@@ -20,6 +20,7 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.eldero.android.complat.utils.SPUtils;
+import com.eldero.android.jssdklib.camera.ChooseImagePlugin;
 import com.eldero.android.jssdklib.intent.WebviewActivity;
 import com.eldero.android.jssdklib.intent.WebviewCountActivity;
 import com.eldero.android.jssdklib.intent.WebviewCountFragment;
@@ -82,6 +83,7 @@ import static com.eldero.android.product.TestServer.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +116,11 @@ public class WebSdkTest extends TestServer {
         }
     }
 
+    /**
+     * A payment link that names a selector: the screen opens it as a browsable link only.
+     */
+    static final String PAY_LINK = "intent://platformapi/startapp?back=alipays://pay#Intent;scheme=alipays;SEL;component=com.eldero.android.product/.appproject.MainActivity;end";
+
     static WebviewActivity page() {
         return launched(WebviewActivity.class, main -> WebviewActivity.intentActivity(main, server.baseUrl() + "files/lightapp.html", "轻应用",
                 "0", "0", true, "分享标题", "分享内容", server.baseUrl() + "files/share.html", "", ""));
@@ -135,21 +142,6 @@ public class WebSdkTest extends TestServer {
         return answers;
     }
 
-    /**
-     * The next screen started for a result, passing over those started plainly.
-     */
-    static ShadowActivity.IntentForResult asked(Activity activity) {
-        await(() -> {
-            ShadowActivity.IntentForResult next = shadowOf(activity).peekNextStartedActivityForResult();
-            if (next != null && next.requestCode < 0) {
-                shadowOf(activity).getNextStartedActivityForResult();
-                return false;
-            }
-            return next != null;
-        });
-        return shadowOf(activity).getNextStartedActivityForResult();
-    }
-
     static WebView view(Activity activity) {
         return activity.findViewById(R.id.cordova_webview);
     }
@@ -168,9 +160,18 @@ public class WebSdkTest extends TestServer {
         Intent download = started(page);
         assertEquals(Intent.ACTION_VIEW, download.getAction());
 
+        client.shouldOverrideUrlLoading(view(page), PAY_LINK);
+        Intent pay = started(page);
+        assertEquals("alipays", pay.getScheme());
+        assertNull(pay.getSelector());
+        assertNull(pay.getComponent());
+
         client.onReceivedError(view(page), -2, "offline", server.baseUrl() + "files/missing.html");
         client.onPageFinished(view(page), server.baseUrl() + "files/missing.html");
         assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.error_rl).getVisibility());
+        // going back to a page that loads takes the error away
+        client.onPageFinished(view(page), server.baseUrl() + "files/lightapp.html");
+        assertEquals(android.view.View.GONE, page.findViewById(R.id.error_rl).getVisibility());
         page.findViewById(R.id.top_refresh_iv).performClick();
         assertTrue(shadowOf(view(page)).getLastLoadedUrl().endsWith("files/missing.html"));
 
@@ -186,6 +187,13 @@ public class WebSdkTest extends TestServer {
         await(counted::isFinishing);
         assertEquals("非法应用", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("statisticsUserData.do").isEmpty());
+        WebViewClient client = shadowOf(view(counted)).getWebViewClient();
+        client.shouldOverrideUrlLoading(view(counted), PAY_LINK);
+        assertNull(started(counted).getSelector());
+        client.onReceivedError(view(counted), -2, "offline", server.baseUrl() + "files/missing.html");
+        client.onPageFinished(view(counted), server.baseUrl() + "files/missing.html");
+        client.onPageFinished(view(counted), server.baseUrl() + "files/lightapp.html");
+        assertEquals(android.view.View.GONE, counted.findViewById(R.id.error_rl).getVisibility());
 
         Constant.APP_CHECK = true;
         try {
@@ -230,6 +238,10 @@ public class WebSdkTest extends TestServer {
         ViewGroup error = column.findViewById(R.id.error_rl);
         assertEquals(android.view.View.VISIBLE, error.getVisibility());
         assertEquals(1, error.getChildCount());
+        client.onPageFinished(view(column), server.baseUrl() + "files/lightapp.html");
+        assertEquals(android.view.View.GONE, error.getVisibility());
+        client.shouldOverrideUrlLoading(view(column), PAY_LINK);
+        assertNull(started(column).getSelector());
         client.shouldOverrideUrlLoading(view(column), server.baseUrl() + "files/guide.pdf");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -286,9 +298,13 @@ public class WebSdkTest extends TestServer {
         assertEquals(1, new JSONObject(sheet.last()).getInt("buttonIndex"));
 
         assertEquals("success", exec(web, "Notification", "showPreloader", "加载中").last());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        assertTrue(first.isShowing());
+        // a second preloader replaces the first, and one hide leaves none
+        exec(web, "Notification", "showPreloader", "仍在加载");
         assertEquals("success", exec(web, "Notification", "hidePreloader").last());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(first.isShowing());
         exec(web, "Notification", "toast", "你好");
         assertEquals("你好", ShadowToast.getTextOfLatestToast());
     }
@@ -306,6 +322,11 @@ public class WebSdkTest extends TestServer {
         failed.findViewById(R.id.user_login_btn).performClick();
         await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("未登录", exec(web, "Login", "getUserInfo").last());
+
+        // a sign-in that the user leaves answers the page
+        Answers left = exec(web, "Login", "loginApp");
+        shadowOf(page).receiveResult(asked(page).intent, Activity.RESULT_CANCELED, null);
+        assertEquals(PluginResult.Status.ERROR.ordinal(), left.results.get(0).getStatus());
 
         Answers login = exec(web, "Login", "loginApp");
         ShadowActivity.IntentForResult screen = asked(page);
@@ -330,6 +351,15 @@ public class WebSdkTest extends TestServer {
         Answers ticket = exec(web, "Login", "getTicket");
         await(() -> ticket.last() != null);
         assertEquals("13800000000", new JSONObject(ticket.last()).getString("loginid"));
+        String ticketUrl = Constant.JSSDK_GET_TICKET;
+        Constant.JSSDK_GET_TICKET = server.baseUrl() + "interfaces/missing.do";
+        try {
+            Answers noTicket = exec(web, "Login", "getTicket");
+            await(() -> !noTicket.results.isEmpty());
+            assertEquals("请求票据接口失败", noTicket.last());
+        } finally {
+            Constant.JSSDK_GET_TICKET = ticketUrl;
+        }
         assertEquals("注销成功", exec(web, "Login", "logout").last());
         assertEquals("暂无用户登录信息", exec(web, "Login", "logout").last());
     }
@@ -416,6 +446,50 @@ public class WebSdkTest extends TestServer {
             return wrong.last() != null;
         });
         assertEquals(PluginResult.Status.ERROR.ordinal(), wrong.results.get(0).getStatus());
+        Answers unreadable = exec(web, "GetLocation", "getDistance", "北纬40度,东经116度");
+        await(() -> {
+            shadowOf(locations).simulateLocation(here);
+            return unreadable.last() != null;
+        });
+        assertEquals("目标经纬度有误", unreadable.last());
+    }
+
+    @Test
+    public void deniedPermissionsAnswerThePage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.READ_PHONE_STATE);
+        WebviewActivity page = page();
+        CordovaWebView web = cordova(page);
+        Answers where = exec(web, "GetLocation", "getLocation");
+        answerPermission(page, false);
+        assertEquals("您已拒绝权限，无法使用定位组件", where.last());
+
+        // the bridge runs plugins off the main thread
+        Answers uuid = new Answers(web);
+        Thread bridge = new Thread(() -> {
+            try {
+                web.getPluginManager().getPlugin("UUID").execute("getUUID", new JSONArray(), uuid);
+            } catch (org.json.JSONException e) {
+                throw new AssertionError(e);
+            }
+        });
+        bridge.start();
+        bridge.join();
+        answerPermission(page, false);
+        assertEquals(PluginResult.Status.ERROR.ordinal(), uuid.results.get(0).getStatus());
+    }
+
+    /**
+     * How many JPEG pictures the bytes hold: each starts with FF D8 FF.
+     */
+    static int jpegs(byte[] bytes) {
+        int count = 0;
+        for (int i = 0; i + 2 < bytes.length; i++) {
+            if ((bytes[i] & 0xff) == 0xff && (bytes[i + 1] & 0xff) == 0xd8 && (bytes[i + 2] & 0xff) == 0xff) {
+                count++;
+            }
+        }
+        return count;
     }
 
     static File picture(String name) throws Exception {
@@ -428,7 +502,8 @@ public class WebSdkTest extends TestServer {
     public void mediaPluginsChooseAndUpload() throws Exception {
         WebviewActivity page = page();
         CordovaWebView web = cordova(page);
-        Answers images = exec(web, "ChooseImage", "chooseImage", 500);
+        // no size is small enough, so each picture takes the second, smaller pass
+        Answers images = exec(web, "ChooseImage", "chooseImage", 0);
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.jm_sheet_items)).getChildAt(1).performClick();
         ShadowActivity.IntentForResult album = asked(page);
         assertEquals(MultiImageSelectorActivity.class.getName(), album.intent.getComponent().getClassName());
@@ -445,13 +520,23 @@ public class WebSdkTest extends TestServer {
         Set<String> pictures = new HashSet<>();
         for (int i = 0; i < links.length(); i++) {
             try (InputStream in = new URL(links.getString(i)).openStream()) {
-                pictures.add(Base64.getEncoder().encodeToString(in.readAllBytes()));
+                byte[] picture = in.readAllBytes();
+                assertEquals(1, jpegs(picture));
+                pictures.add(Base64.getEncoder().encodeToString(picture));
             }
         }
         assertEquals(3, pictures.size());
 
-        exec(web, "ChooseImage", "takingPictures", 500);
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, asked(page).intent.getAction());
+        Answers photo = exec(web, "ChooseImage", "takingPictures", 0);
+        ShadowActivity.IntentForResult camera = asked(page);
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Files.copy(new File(PortalServer.DATA_DIR + "files/news1_middle.jpg").toPath(), ChooseImagePlugin.mTmpFile.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        await(() -> photo.last() != null);
+        try (InputStream in = new URL(new JSONObject(photo.last()).getJSONArray("picPath").getString(0)).openStream()) {
+            assertEquals(1, jpegs(in.readAllBytes()));
+        }
 
         Answers video = exec(web, "Video", "chooseVideo");
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.jm_sheet_items)).getChildAt(1).performClick();
@@ -475,15 +560,56 @@ public class WebSdkTest extends TestServer {
     @Test
     public void voicePluginRecordsUploadsAndPlays() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        CordovaWebView web = cordova(page());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.RECORD_AUDIO);
+        WebviewActivity page = page();
+        CordovaWebView web = cordova(page);
+        // two starts while the microphone is asked for: one recording
         Answers start = exec(web, "Voice", "startVoice");
-        await(() -> start.last() != null);
-        assertEquals("开始录音", start.last());
+        Answers again = exec(web, "Voice", "startVoice");
+        answerPermission(page, true);
+        answerPermission(page, true);
+        Answers recording = start.results.isEmpty() ? again : start;
+        assertEquals("开始录音", recording.last());
+        assertEquals(1, start.results.size() + again.results.size());
+        assertEquals("正在录音！", ShadowToast.getTextOfLatestToast());
         Answers stop = exec(web, "Voice", "stopVoice");
         await(() -> stop.last() != null);
         assertTrue(new JSONObject(stop.last()).getString("audioPath").contains("/files/"));
         assertEquals("没有音频", exec(web, "Voice", "playVoice", "").last());
         exec(web, "Voice", "stopPlayVoice");
+    }
+
+    @Test
+    public void failedUploadsAnswerThePage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        WebviewActivity page = page();
+        CordovaWebView web = cordova(page);
+        String fileUp = Constant.JSSDK_FILEUP;
+        String upload = Constant.JSSDK_UPLOAD;
+        Constant.JSSDK_FILEUP = server.baseUrl() + "interfaces/missing.do";
+        Constant.JSSDK_UPLOAD = server.baseUrl() + "interfaces/missing.do";
+        try {
+            Answers images = exec(web, "ChooseImage", "chooseImage", 500);
+            ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.jm_sheet_items)).getChildAt(1).performClick();
+            shadowOf(page).receiveResult(asked(page).intent, Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra("select_result", new ArrayList<>(java.util.Collections.singletonList(picture("pick.jpg").getPath()))));
+            await(() -> !images.results.isEmpty());
+            assertEquals(PluginResult.Status.ERROR.ordinal(), images.results.get(0).getStatus());
+
+            Answers file = exec(web, "Upload", "onSubmit");
+            shadowOf(page).receiveResult(asked(page).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("指南.pdf"))));
+            await(() -> !file.results.isEmpty());
+            assertEquals(PluginResult.Status.ERROR.ordinal(), file.results.get(0).getStatus());
+
+            Answers recording = exec(web, "Voice", "startVoice");
+            await(() -> recording.last() != null);
+            Answers voice = exec(web, "Voice", "stopVoice");
+            await(() -> !voice.results.isEmpty());
+            assertEquals(PluginResult.Status.ERROR.ordinal(), voice.results.get(0).getStatus());
+        } finally {
+            Constant.JSSDK_FILEUP = fileUp;
+            Constant.JSSDK_UPLOAD = upload;
+        }
     }
 
     @Test

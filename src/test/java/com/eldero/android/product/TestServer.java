@@ -3,6 +3,7 @@ package com.eldero.android.product;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,10 +21,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -103,6 +106,33 @@ public abstract class TestServer {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         return intent;
+    }
+
+    /**
+     * The next screen started for a result, passing over those started plainly.
+     */
+    public static ShadowActivity.IntentForResult asked(Activity activity) {
+        await(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(activity).peekNextStartedActivityForResult();
+            if (next != null && next.requestCode < 0) {
+                shadowOf(activity).getNextStartedActivityForResult();
+                return false;
+            }
+            return next != null;
+        });
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    /**
+     * Answers the activity's latest open permission request as the system's dialog does, to the
+     * fragment that asked (requests for the same permissions look alike to Robolectric).
+     */
+    public static void answerPermission(Activity activity, boolean granted) {
+        ShadowActivity.IntentForResult request = asked(activity);
+        String[] names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        activity.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(request.requestCode, names, results);
     }
 
     /**

@@ -122,6 +122,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
                 intentCamera();// 跳转到系统照相机
             } else {
                 ToastUtils.showShort("您已拒绝权限，无法使用拍照组件");
+                mCallbackContext.error("您已拒绝权限，无法使用拍照组件");
             }
         });
     }
@@ -136,6 +137,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
                         intentSelectImg();// 跳转到相册选择图片
                     } else {
                         ToastUtils.showShort("您已拒绝权限，无法使用选择相册组件");
+                        mCallbackContext.error("您已拒绝权限，无法使用选择相册组件");
                     }
                 });
     }
@@ -149,6 +151,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
                 intentVideo();// 跳转到拍摄视频
             } else {
                 ToastUtils.showShort("您已拒绝权限，无法使用拍摄组件");
+                mCallbackContext.error("您已拒绝权限，无法使用拍摄组件");
             }
         });
     }
@@ -273,8 +276,10 @@ public class ChooseImagePlugin extends CordovaPlugin {
                             compressbitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
                             // A second pass at quality 30 runs only when the quality-40 file
                             // exceeds filesize. For example, 600 KB against a 500 KB limit
-                            // triggers it.
+                            // triggers it. It rewrites the file rather than adding to it.
                             if (com.eldero.android.complat.utils.FileUtils.getFileLength(newfile) / 1024L > filesize) {
+                                fos.close();
+                                fos = new FileOutputStream(newfile);
                                 compressbitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
                             }
                             filelist.add(newfile);
@@ -292,6 +297,8 @@ public class ChooseImagePlugin extends CordovaPlugin {
                         FileOutputStream fos = new FileOutputStream(mTmpFile);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
                         if (com.eldero.android.complat.utils.FileUtils.getFileLength(mTmpFile) / 1024L > filesize) {
+                            fos.close();
+                            fos = new FileOutputStream(mTmpFile);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
                         }
                     } catch (Exception e) {
@@ -326,9 +333,10 @@ public class ChooseImagePlugin extends CordovaPlugin {
 
     private void upload() {
         String netType = NetworkUtils.getNetworkType();
-        // With no network, only a toast is shown and the callback gets no result.
+        // With no network, a toast is shown and the callback gets an error.
         if ("none".equals(netType)) {
             ToastUtils.showShort("网络连接异常！");
+            mCallbackContext.error("网络连接异常！");
             return;
         } else {
             uploadImg();
@@ -376,8 +384,8 @@ public class ChooseImagePlugin extends CordovaPlugin {
                                 String result = json.optString("result", "false");
                                 String picjson = json.optString("picjsonArray", "");
                                 String videojson = json.optString("videojson", "");
-                                // Only result "true" answers the callback. "false" shows a toast,
-                                // and any other value does nothing.
+                                // Result "true" answers with the paths and "false" with an error;
+                                // any other value does nothing.
                                 if ("true".equals(result)) {//成功
                                     JSONArray pathArray = ElderoJSSDKUtil.jsontojsonarray(picjson);
                                     // This clears the whole upload folder, not only the files of
@@ -391,6 +399,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
                                     mCallbackContext.success(resultObject);
                                 } else if ("false".equals(result)) {
                                     ToastUtils.showShort("图片保存到云端失败！");
+                                    mCallbackContext.error("图片保存到云端失败！");
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -401,6 +410,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
                     @Override
                     public void onFail(int errorno, String strmsg) {
                         ToastUtils.showShort("图片保存到云端失败！" + strmsg);
+                        mCallbackContext.error("图片保存到云端失败！" + strmsg);
                     }
                 });
     }

@@ -61,10 +61,14 @@ public class GetLocationPlugin extends CordovaPlugin {
 
                             if(poi.contains(",")){
                                 String[] poiArr = poi.split(",");
-                                double targetLatitude = Double.parseDouble(poiArr[0]);
-                                double targetLongitude = Double.parseDouble(poiArr[1]);
-                                double distance = getLocationUtil.compusedistance(targetLatitude, targetLongitude, selfLatitude, selfLongitude);
-                                mCallbackContext.success(df.format(distance) + "km");
+                                try {
+                                    double targetLatitude = Double.parseDouble(poiArr[0]);
+                                    double targetLongitude = Double.parseDouble(poiArr[1]);
+                                    double distance = getLocationUtil.compusedistance(targetLatitude, targetLongitude, selfLatitude, selfLongitude);
+                                    mCallbackContext.success(df.format(distance) + "km");
+                                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                                    mCallbackContext.error("目标经纬度有误");
+                                }
                             }else {
                                 mCallbackContext.error("目标经纬度有误");
                             }
@@ -125,6 +129,7 @@ public class GetLocationPlugin extends CordovaPlugin {
                         getLocationUtil.startLocation();
                     } else {
                         ToastUtils.showShort("您已拒绝权限，无法使用定位组件");
+                        mCallbackContext.error("您已拒绝权限，无法使用定位组件");
                     }
                 });
     }

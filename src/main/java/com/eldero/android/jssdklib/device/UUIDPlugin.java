@@ -27,7 +27,7 @@ public class UUIDPlugin extends CordovaPlugin {
         }
 
         if("getUUID".equals(action)){
-            getPhoneIMEI(callbackContext);
+            cordova.getActivity().runOnUiThread(() -> getPhoneIMEI(callbackContext));
             return true;
         }
 
@@ -52,6 +52,7 @@ public class UUIDPlugin extends CordovaPlugin {
                         callbackContext.success(PhoneUtils.getPhoneIMEI());
                     }else {
                         ToastUtils.showShort("您已拒绝权限，无法使用该组件");
+                        callbackContext.error("您已拒绝权限，无法使用该组件");
                     }
                 });
     }

@@ -216,6 +216,7 @@ public class WebviewActivity extends CordovaActivity {
                             Intent.URI_INTENT_SCHEME);
                     intent.addCategory("android.intent.category.BROWSABLE");
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -247,6 +248,8 @@ public class WebviewActivity extends CordovaActivity {
             } else {
                 errorRl.setVisibility(View.GONE);
             }
+            // the next page that loads decides again
+            isError = false;
 
             if (view == null) {
                 return;

@@ -403,6 +403,7 @@ public class WebviewCountActivity extends CordovaActivity {
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     intent.addCategory("android.intent.category.BROWSABLE");
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -442,6 +443,8 @@ public class WebviewCountActivity extends CordovaActivity {
             }else{
                 errorRl.setVisibility(View.GONE);
             }
+            // the next page that loads decides again
+            isError = false;
             if(view == null){
                 return;
             }
@@ -492,6 +495,9 @@ public class WebviewCountActivity extends CordovaActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             WebviewCountActivity weakActivity = mWeakReference.get();
+            if (weakActivity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 456:
                     // 收到定位结果

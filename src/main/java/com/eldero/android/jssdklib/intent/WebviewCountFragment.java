@@ -473,6 +473,9 @@ public class WebviewCountFragment extends Fragment implements CordovaInterface {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             WebviewCountFragment fragment = mWeakReference.get();
+            if (fragment == null) {
+                return;
+            }
             int what = msg.what;
             switch (what) {
                 case 456://获取城市
@@ -551,6 +554,7 @@ public class WebviewCountFragment extends Fragment implements CordovaInterface {
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     intent.addCategory("android.intent.category.BROWSABLE");
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -590,6 +594,8 @@ public class WebviewCountFragment extends Fragment implements CordovaInterface {
                 errorRl.setVisibility(View.VISIBLE);
             else
                 errorRl.setVisibility(View.GONE);
+            // the next page that loads decides again
+            isError = false;
             if (view == null) {
                 return;
             }

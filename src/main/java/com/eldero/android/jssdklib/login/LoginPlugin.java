@@ -132,6 +132,8 @@ public class LoginPlugin extends CordovaPlugin {
             }else{
                 getUserTicket(mCallbackContext);
             }
+        } else if (requestCode == 1122) {
+            mCallbackContext.error("取消登录");
         }
     }
 
@@ -218,6 +220,7 @@ public class LoginPlugin extends CordovaPlugin {
                     @Override
                     public void onFail(int errorCode, String message) {
                         ToastUtils.showShort("请求票据接口失败");
+                        callbackContext.error("请求票据接口失败");
                     }
                 });
     }

@@ -214,7 +214,10 @@ public class NotificationPlugin extends CordovaPlugin {
 
     private void showPreloader(JSONArray args, final CallbackContext callbackContext) {
         String message = args.optString(0);
-
+        // a preloader already showing gives way to the new one
+        if (mTipDialog != null) {
+            mTipDialog.dismiss();
+        }
         mTipDialog = new JmTipDialog.Builder(cordova.getActivity())
                 .setIconType(1)
                 .setTipWord(message)

@@ -54,6 +54,7 @@ public class QRCodePlugin extends CordovaPlugin {
                         intentQRCode();
                     } else {
                         ToastUtils.showShort("您已拒绝权限，无法使用二维码组件");
+                        mCallbackContext.error("您已拒绝权限，无法使用二维码组件");
                     }
                 });
     }

@@ -70,6 +70,7 @@ public class UploadPlugin extends CordovaPlugin {
                         intentSelectFile();
                     } else {
                         ToastUtils.showShort("您已拒绝权限，无法使用上传组件");
+                        mCallbackContext.error("您已拒绝权限，无法使用上传组件");
                     }
                 });
     }
@@ -144,6 +145,7 @@ public class UploadPlugin extends CordovaPlugin {
                             @Override
                             public void onFail(int errorCode, String msg) {
                                 ToastUtils.showShort("文件保存到云端失败！");
+                                mCallbackContext.error("文件保存到云端失败！");
                             }
                         });
             } else {

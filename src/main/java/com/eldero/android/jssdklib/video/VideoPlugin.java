@@ -44,9 +44,7 @@ public class VideoPlugin extends CordovaPlugin {
         // The latest callback is kept and is the only one answered later by onActivityResult and
         // upload; a second call before the first finishes replaces it.
         this.mCallbackContext = callbackContext;
-        // endsWith matches "chooseVideo" and also any suffix of it, such as "Video" or an empty
-        // action.
-        if ("chooseVideo".endsWith(action)) {
+        if ("chooseVideo".equals(action)) {
             // Cordova does not call execute on the UI thread, so the dialog is built and shown
             // there.
             this.cordova.getActivity().runOnUiThread(this::chooseVideo);
@@ -104,6 +102,7 @@ public class VideoPlugin extends CordovaPlugin {
                         intentVideo();
                     } else {
                         ToastUtils.showShort("您已拒绝权限，无法使用拍摄组件");
+                        mCallbackContext.error("您已拒绝权限，无法使用拍摄组件");
                     }
                 });
     }
@@ -176,11 +175,12 @@ public class VideoPlugin extends CordovaPlugin {
     }
 
     private void uploadVideo() {
-        // When offline only a toast is shown and the stored callback gets no answer.
+        // When offline a toast is shown and the stored callback gets an error.
         if (NetworkUtils.isConnected()) {
             upload();
         } else {
             Toast.makeText(this.cordova.getActivity(), "网络连接异常！", Toast.LENGTH_SHORT).show();
+            mCallbackContext.error("网络连接异常！");
         }
     }
 
@@ -225,6 +225,7 @@ public class VideoPlugin extends CordovaPlugin {
 
                             } else if ("false".equals(result)) {
                                 ToastUtils.showShort("视频保存到云端失败！");
+                                mCallbackContext.error("视频保存到云端失败！");
                             }
                         } catch (JSONException e) {
                             // A body that is not JSON is only logged; the page gets no answer.
@@ -235,6 +236,7 @@ public class VideoPlugin extends CordovaPlugin {
                     @Override
                     public void onFail(int code, String message) {
                         ToastUtils.showShort("视频保存到云端失败！");
+                        mCallbackContext.error("视频保存到云端失败！");
                     }
                 });
     }

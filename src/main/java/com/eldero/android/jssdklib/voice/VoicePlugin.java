@@ -53,8 +53,9 @@ public class VoicePlugin extends CordovaPlugin {
             ToastUtils.showShort("媒体资源组件未被开启");
             return true;
         }
-        if ("startVoice".endsWith(action)) {
-            // isrecording becomes true only in start, after permission is granted.
+        if ("startVoice".equals(action)) {
+            // isrecording becomes true only in start, after permission is granted, so start checks
+            // it again.
             if (!isrecording)//正在录音时不再重复开始
             {
                 // The permission request and the recorder start run on the UI thread.
@@ -63,15 +64,15 @@ public class VoicePlugin extends CordovaPlugin {
                 ToastUtils.showShort("正在录音！");
             }
             return true;
-        } else if ("stopVoice".endsWith(action)) {
+        } else if ("stopVoice".equals(action)) {
             stopRecoderVoice(callbackContext);
             return true;
-        } else if ("playVoice".endsWith(action)) {
+        } else if ("playVoice".equals(action)) {
             // A missing first argument throws JSONException out of execute.
             String voiceId = args.getString(0);
             playVoice(voiceId, callbackContext);
             return true;
-        } else if ("stopPlayVoice".endsWith(action)) {
+        } else if ("stopPlayVoice".equals(action)) {
             stopPlayVoice();
             return true;
         }
@@ -108,6 +109,7 @@ public class VoicePlugin extends CordovaPlugin {
                         start(callbackContext);
                     } else {
                         ToastUtils.showShort("您已拒绝权限，无法使用录音组件");
+                        callbackContext.error("您已拒绝权限，无法使用录音组件");
                     }
                 });
     }
@@ -116,6 +118,11 @@ public class VoicePlugin extends CordovaPlugin {
      * 开始录音
      */
     private void start(CallbackContext callbackContext) {
+        // Two starts may both wait for the permission; the later one finds the first recording.
+        if (isrecording) {
+            ToastUtils.showShort("正在录音！");
+            return;
+        }
         // The flag is set before the recorder is built and cleared in the catch, so a failed start
         // does not block later starts.
         isrecording = true;
@@ -126,13 +133,14 @@ public class VoicePlugin extends CordovaPlugin {
             soundFile = new File(SDCardUtils.getCachePath(Environment.DIRECTORY_MUSIC) + File.separator, AudioTimeUtils.getTimestamp() + "-" + randomNumb + ".mp3");
             mRecorder = new MP3Recorder(soundFile);
             recodernum = recodernum + 1;
-            // The page is told recording began before start() runs. A throw from start() after
-            // this only clears the flag.
-            callbackContext.success("开始录音");
+            // The page is told recording began once start() has run; a throw from start() clears
+            // the flag and tells it recording failed.
             mRecorder.start();
+            callbackContext.success("开始录音");
         } catch (Exception e) {
             isrecording = false;
             e.printStackTrace();
+            callbackContext.error("录音失败");
         }
     }
 
@@ -194,6 +202,7 @@ public class VoicePlugin extends CordovaPlugin {
             upload(callbackContext);
         } else {
             Toast.makeText(this.cordova.getActivity(), "网络连接异常！", Toast.LENGTH_SHORT).show();
+            callbackContext.error("网络连接异常！");
         }
     }
 
@@ -235,6 +244,7 @@ public class VoicePlugin extends CordovaPlugin {
                                 callbackContext.success(muijsonobject);
                             } else if ("false".equals(result)) {
                                 ToastUtils.showShort("音频保存到云端失败！");
+                                callbackContext.error("音频保存到云端失败！");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -245,6 +255,7 @@ public class VoicePlugin extends CordovaPlugin {
                     public void onFail(int code, String message) {
                         // Unlike the video upload, the failure toast appends the server's message.
                         ToastUtils.showShort("音频保存到云端失败！" + message);
+                        callbackContext.error("音频保存到云端失败！" + message);
                     }
                 });
     }
