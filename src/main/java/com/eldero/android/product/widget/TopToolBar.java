@@ -78,7 +78,8 @@ public class TopToolBar extends RelativeLayout {
         int lineColor = attrsTa.getColor(4, -1);
         boolean isDarkTheme = attrsTa.getBoolean(0, false);
         setTitle(title);
-        setTitleColor(titleColor);
+        // Colours are applied only when the layout gives them, so white is a colour like any other.
+        if (attrsTa.hasValue(7)) setTitleColor(titleColor);
         setLeftImageResource(leftImage);
         setRightImageResource(rightImage);
         // A nonzero shared padding wins, and the per-side paddings are then ignored.
@@ -87,7 +88,7 @@ public class TopToolBar extends RelativeLayout {
             setLeftImagePadding(leftPadding);
             setRightImagePadding(rightPadding);
         }
-        setLineColor(lineColor);
+        if (attrsTa.hasValue(4)) setLineColor(lineColor);
         setTheme(isDarkTheme);
         // Recycle only after all reads; the TypedArray must not be used afterwards.
         attrsTa.recycle();
@@ -102,9 +103,6 @@ public class TopToolBar extends RelativeLayout {
     }
 
     public void setTitleColor(int color) {
-        // -1 is the "not set" default from getAttrs. Because it equals opaque white as an ARGB
-        // int, passing white leaves the current color unchanged.
-        if (color == -1) return;
         textView.setTextColor(color);
     }
 
@@ -137,8 +135,6 @@ public class TopToolBar extends RelativeLayout {
     }
 
     public void setLineColor(int color) {
-        // Uses the same -1 "not set" rule as setTitleColor.
-        if (color == -1) return;
         lineView.setBackgroundColor(color);
     }
 

@@ -65,7 +65,10 @@ public class AppShellTest extends TestServer {
         main.findViewById(R.id.navigation_guide).performClick();
         assertEquals(HelpGuideActivity.class.getName(), started(main).getComponent().getClassName());
         main.findViewById(R.id.navigation_updata).performClick();
+        android.app.Dialog waiting = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(waiting instanceof android.app.ProgressDialog && waiting.isShowing());
         await(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(waiting.isShowing());
     }
 
     @Test

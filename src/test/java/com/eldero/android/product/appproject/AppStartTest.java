@@ -1,5 +1,6 @@
 package com.eldero.android.product.appproject;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -24,6 +27,8 @@ import java.time.Duration;
 import static com.eldero.android.product.TestServer.await;
 import static com.eldero.android.product.TestServer.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +62,22 @@ public class AppStartTest extends TestServer {
         splash.jumpRlOnClick(null);
         Intent next = started(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void splashGoesOnWhenThePhoneStateIsDeniedOrWhenLeftAndResumed() {
+        SPUtils.init().put("isFirst", false);
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(left.get().isFinishing());
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+        left.restart().resume();
+        assertEquals(MainActivity.class.getName(), started(left.get()).getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        SplashActivity denied = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        answerPermission(denied, false);
+        assertEquals(MainActivity.class.getName(), started(denied).getComponent().getClassName());
     }
 }

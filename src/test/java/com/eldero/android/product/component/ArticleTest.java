@@ -3,6 +3,7 @@ package com.eldero.android.product.component;
 import android.app.Activity;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -82,6 +84,12 @@ public class ArticleTest extends TestServer {
         await(() -> shadowOf(web(article)).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web(article)).getLastLoadDataWithBaseURL().data.contains("全市空气质量持续改善"));
 
+        // confirmed without a choice: the size stays
+        click(article.findViewById(R.id.font_set));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, SPUtils.init().getInt("font_pos", 1));
+
         click(article.findViewById(R.id.font_set));
         AlertDialog fonts = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, fonts.getListView().getCheckedItemPosition());
@@ -93,6 +101,11 @@ public class ArticleTest extends TestServer {
 
         click(article.findViewById(R.id.content_share));
         assertTrue(OnekeyShare.lastShown.getText().startsWith("全市空气质量持续改善"));
+
+        // a link that no installed app opens stays on the article
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(web(article)).getWebViewClient().shouldOverrideUrlLoading(web(article), "weixin://dl/business");
+        assertFalse(article.isFinishing());
     }
 
     @Test
@@ -186,6 +199,8 @@ public class ArticleTest extends TestServer {
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         pager.setCurrentItem(1);
         assertEquals("第2张", ((TextView) photos.findViewById(R.id.picture_text)).getText().toString());
+        // the dark bar's title is white, as its layout asks
+        assertEquals(Color.WHITE, ((TextView) photos.findViewById(R.id.top_title_tv)).getCurrentTextColor());
     }
 
     @Test

@@ -4,22 +4,32 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.webkit.WebView;
 
 import com.eldero.android.product.R;
 import com.eldero.android.product.TestServer;
+import com.eldero.android.product.appproject.MainActivity;
 import com.eldero.android.product.component.infolist.InfoBean;
 import com.eldero.android.product.component.traffic.lbsMap.LBSMapActivity;
+import com.eldero.android.product.component.traffic.lbsMap.LBSMapFragment;
 import com.eldero.android.product.component.traffic.lbsStreet.LBSStreetActivity;
 import com.tencent.tencentmap.streetviewsdk.StreetViewPanoramaView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static com.eldero.android.product.TestServer.await;
 import static com.eldero.android.product.TestServer.launched;
@@ -69,6 +79,32 @@ public class TrafficTest {
         assertEquals(39.95733, Double.parseDouble(origin[0]), 1e-5);
         assertEquals(116.31255, Double.parseDouble(origin[1]), 1e-5);
         assertTrue(route, route.contains("|name:&destination=latlng:39.9087,116.3975|name:市民中心"));
+    }
+
+    @Test
+    public void routeMapLeftBeforeItsFixArrivesLoadsNoRoute() throws Exception {
+        locations().setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        InfoBean info = new InfoBean();
+        info.setInfoType("7");
+        info.setPoiLocation("39.9087,116.3975");
+        ListIntentMethod.intentActivity(main, info, "");
+        ActivityController<LBSMapActivity> map = Robolectric.buildActivity(LBSMapActivity.class, TestServer.started(main)).setup();
+        WebView web = map.get().findViewById(R.id.webview);
+        Field handler = LBSMapFragment.class.getDeclaredField("myHandle");
+        handler.setAccessible(true);
+        Handler results = (Handler) handler.get(map.get().getSupportFragmentManager().findFragmentById(R.id.wrap_fl));
+        map.pause().stop().destroy();
+        // the fix that the address lookup hands over after the screen has gone
+        Message fix = results.obtainMessage(456);
+        Bundle where = new Bundle();
+        where.putDouble("latitude", 39.95);
+        where.putDouble("longitude", 116.30);
+        fix.setData(where);
+        results.sendMessage(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded == null || !loaded.startsWith("http"));
     }
 
     @Test

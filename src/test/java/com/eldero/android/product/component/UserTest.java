@@ -203,6 +203,18 @@ public class UserTest extends TestServer {
         register.findViewById(R.id.sendcode_btn).performClick();
         await(() -> server.codeSentTo("13900002222") != null);
         type(register, R.id.user_register_code, server.codeSentTo("13900002222"));
+        // the password field refuses Chinese and keeps the code as it was typed
+        type(register, R.id.user_register_password, "密码");
+        assertEquals(server.codeSentTo("13900002222"), ((EditText) register.findViewById(R.id.user_register_code)).getText().toString());
+        assertEquals("", ((EditText) register.findViewById(R.id.user_register_password)).getText().toString());
+        // matching passwords shorter than six are refused
+        int registered = server.requests("regist.do").size();
+        type(register, R.id.user_register_password, "abc");
+        type(register, R.id.user_register_confirm_password, "abc");
+        register.findViewById(R.id.user_register_submit).performClick();
+        toastIs(register, R.string.user_phone_register_password_error_length);
+        assertEquals(registered, server.requests("regist.do").size());
+        LockSupport.parkNanos(600_000_000L);
         type(register, R.id.user_register_password, "pass123");
         type(register, R.id.user_register_confirm_password, "pass124");
         register.findViewById(R.id.user_register_submit).performClick();
@@ -284,6 +296,8 @@ public class UserTest extends TestServer {
         KxUserLogin login = open(KxUserLogin.class, started(mine));
         WebView web = (WebView) ((ViewGroup) login.findViewById(R.id.login_web_fl)).getChildAt(0);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("client_id=2128"));
+        // the sign-in page travels encrypted
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://"));
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, signIn("sso-0001", "123456"));
         await(login::isFinishing);

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class KxUserLogin extends BaseActivity {
 
-    public final static String LOGIN_DOMAIN = "http://bjt.beijing.gov.cn/renzheng/";
+    public final static String LOGIN_DOMAIN = "https://bjt.beijing.gov.cn/renzheng/";
     public final static String CLIENT_ID = "2128";
 
     @BindView(R.id.top_toolbar)
@@ -129,7 +129,7 @@ public class KxUserLogin extends BaseActivity {
 
     private void requestUserInfo(String code) {
         //通过获取到的code调用接口获取用户信息
-        HttpUtils.get("http://app-portal.example/user/userinfo.do").addParam("code", code)
+        HttpUtils.get("https://app-portal.example/user/userinfo.do").addParam("code", code)
                 .execute(this, ActivityEvent.DESTROY, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(String result) {

@@ -84,12 +84,13 @@ public class NavigationFragment extends BaseFragment<NavigationPresenter> implem
                 HelpGuideActivity.intent(getActivity());
                 break;
             case R.id.navigation_updata:
+                ProgressDialog pd = null;
                 if (getActivity() != null && getActivity().hasWindowFocus()) {
-                    ProgressDialog pd = new ProgressDialog(getActivity());
+                    pd = new ProgressDialog(getActivity());
                     pd.setMessage(getString(R.string.please_wait));
                     pd.show();
                 }
-                new VersionUpdate(this).request();
+                new VersionUpdate(this).request(pd);
                 break;
         }
     }

@@ -3,6 +3,7 @@ package com.eldero.android.product.component.article;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -305,7 +306,12 @@ public class ArticleFragment extends BaseFragment<ArticlePresenter> implements A
                 } else {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    // a link that no installed app opens is left alone
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 return true;
@@ -409,6 +415,8 @@ public class ArticleFragment extends BaseFragment<ArticlePresenter> implements A
     public void setInfoDetail(InfoBean infoEntity) {
         this.infoEntity = infoEntity;
         initBottomView();
+        // the page of the new detail replaces the one shown
+        destoryWebView();
         initWebView();
         initData();
     }
@@ -480,7 +488,8 @@ public class ArticleFragment extends BaseFragment<ArticlePresenter> implements A
                     presenter.requestParise(infoEntity.getInfoId(), infoEntity.getResourceId(), 1);
                 break;
             case R.id.font_set:
-                // 字体大小选择
+                // 字体大小选择；不选直接确定时保持当前字号
+                font_choice_pos = font_pos;
                 new AlertDialog.Builder(getActivity())
                         .setSingleChoiceItems(R.array.article_fontsize, font_pos, (dialog, whichButton) -> {
                             font_choice_pos = whichButton;

@@ -16,8 +16,6 @@ public class WebViewInterfaceMethods {
 
     private int curPos;
 
-    private boolean isline = false;
-
     public WebViewInterfaceMethods(Activity activity) {
         this.activity = activity;
     }
@@ -35,20 +33,13 @@ public class WebViewInterfaceMethods {
         String[] urls = arg1.split(";");
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < urls.length; i++) {
-            if (!"file:///android_asset/images/line.png".equals(urls[i])) {
+            if (!"file:///android_asset/images/line.png".equals(urls[i])) {//分隔线图片不计入图集
                 list.add(urls[i]);
-            } else {
-                isline = true;//分隔线图片不计入图集
             }
             if (arg2.equals(urls[i])) {
-                // Once the separator is seen, later positions shift down by one. For example, with
-                // [a, line.png, b] and b clicked, i is 2 and curPos is 1, which is b's index in
-                // [a, b].
-                if (isline) {
-                    curPos = i - 1;
-                } else {
-                    curPos = i;
-                }
+                // The clicked picture's place among the pictures, separators left out. For
+                // example, with [a, line.png, b] and b clicked, curPos is 1, b's index in [a, b].
+                curPos = list.size() - 1;
             }
         }
 

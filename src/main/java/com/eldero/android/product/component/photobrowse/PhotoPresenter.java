@@ -90,8 +90,8 @@ public class PhotoPresenter extends BasePresenter<PhotoConstract.View, ActivityE
     }
 
     @Override
-    public void requestNum(String resourceid, String titleid, int mydinggao) {
-        mPariseModel.requestNums(resourceid, titleid, String.valueOf(mydinggao))
+    public void requestNum(String titleid, String resourceid, int mydinggao) {
+        mPariseModel.requestNums(titleid, resourceid, String.valueOf(mydinggao))
                 .execute(getLifecycle(), ActivityEvent.DESTROY, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(String data) {

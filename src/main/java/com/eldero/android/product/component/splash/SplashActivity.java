@@ -5,7 +5,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Handler;
 import android.os.PersistableBundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.Snackbar;
@@ -82,7 +81,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(isGranted -> {
                     // The countdown, version check and splash request start only on grant. On
-                    // denial this class never schedules intentNext.
+                    // denial the next screen opens at once.
                     if (isGranted) {
                         //倒计时4秒，每40毫秒执行一次onTick()，共约100次
                         jumpRl.setVisibility(View.VISIBLE);
@@ -93,6 +92,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                         myCount.start();
                         checkVersion();
                         requestSplash();
+                    } else {
+                        intentNext();
                     }
                 });
     }
@@ -127,12 +128,16 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         if (myCount != null) {
             myCount.cancel();
         }
-        // Any stop closes the splash 500 ms later. That includes being covered by MainActivity or
-        // by the link's web page. The cancelled countdown is never restarted.
-        Handler handler = new Handler();
-        // 延迟关闭页面
-        handler.postDelayed(() -> finish(), 500);
+    }
 
+    /**
+     * Back from the link's web page, or from another app, the splash goes on to the next screen
+     * that its cancelled countdown would have opened.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        intentNext();
     }
 
     @Override

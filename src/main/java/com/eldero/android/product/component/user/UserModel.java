@@ -156,7 +156,7 @@ public class UserModel {
     @SuppressLint("HardwareIds")
     public void requestActivate(String uname, String state) {
         String uuid = BaseConfig.getUUID();
-        HttpUtils.post("http://app.portal.example/jmportal/interfaces/user/user_activate.do")
+        HttpUtils.post("https://app.portal.example/jmportal/interfaces/user/user_activate.do")
                 .upForms("client_type", "1")
                 .upForms("uname", uname)
                 .upForms("state", state)

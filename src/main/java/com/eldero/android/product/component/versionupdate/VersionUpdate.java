@@ -1,6 +1,7 @@
 package com.eldero.android.product.component.versionupdate;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -33,6 +34,13 @@ public class VersionUpdate {
     }
 
     public void request() {
+        request(null);
+    }
+
+    /**
+     * @param waiting 检查期间显示的进度框，有结果时关闭，可为 null
+     */
+    public void request(Dialog waiting) {
         Date date = new Date();
         String uuid = BaseConfig.getUUID();
         HttpUtils.get("interfaces/version.do")
@@ -45,6 +53,9 @@ public class VersionUpdate {
                 .execute(new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
+                        if (waiting != null) {
+                            waiting.dismiss();
+                        }
                         JSONObject json;
                         try {
                             json = new JSONObject(result);
@@ -70,6 +81,9 @@ public class VersionUpdate {
 
                     @Override
                     public void onFail(int code, String msg) {
+                        if (waiting != null) {
+                            waiting.dismiss();
+                        }
                         if (!(activity instanceof SplashActivity)) {
                             ToastUtils.showShort(msg);
                         }

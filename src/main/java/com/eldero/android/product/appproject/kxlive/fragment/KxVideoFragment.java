@@ -156,7 +156,7 @@ public class KxVideoFragment extends BaseFragment<ColumnPresenter> implements Co
             title.add(bean.getResourceName());
         }
         Fragment playerListFragment = new KxPlayerListFragment();
-        Fragment livePlayerListFragment = new Fragment();
+        Fragment livePlayerListFragment = new KxLivePlayerListFragment();
         list.add(playerListFragment);
         list.add(livePlayerListFragment);
         if (isAdded()) {

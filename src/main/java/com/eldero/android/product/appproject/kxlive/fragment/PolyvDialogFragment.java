@@ -16,11 +16,14 @@ public class PolyvDialogFragment extends DialogFragment {
 
     public String  message;
     /**
-     * The message is kept in a plain field and must be set before show, so that onCreateDialog can
-     * read it.
+     * The message must be set before show, so that onCreateDialog can read it. It goes into the
+     * arguments too, which come back when the dialog is made again after a rotation.
      */
     public void show(FragmentManager manager,String tag, String message) {
         this.message = message;
+        Bundle arguments = new Bundle();
+        arguments.putString("message", message);
+        setArguments(arguments);
         show(manager, tag);
     }
 
@@ -29,7 +32,7 @@ public class PolyvDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .setTitle("温馨提示")
-                .setMessage(message)
+                .setMessage(getArguments() == null ? message : getArguments().getString("message"))
                 .setPositiveButton("知道了", null)
                 .show();
         // getButton returns the button only once the dialog is shown, which is why show() runs in

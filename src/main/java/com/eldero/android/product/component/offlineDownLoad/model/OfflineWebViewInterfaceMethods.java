@@ -11,7 +11,6 @@ import java.util.ArrayList;
 
 public class OfflineWebViewInterfaceMethods {
 	// ************************************* WebView与js交互的类
-	private boolean isline = false;
 	private Activity Cactivity;
 	private int curPos;
 	private String subContent;
@@ -43,19 +42,13 @@ public class OfflineWebViewInterfaceMethods {
 		ArrayList<String> urls = new ArrayList<String>();
 
 		for (int i = 0; i < strUrls.length; i++) {
-			// The divider image is left out of the list. Once it has been seen, the position is
-			// shifted down by one. For [a, line.png, b], clicking b (i=2) gives curPos 1.
+			// The divider image is left out of the list, and the position is the clicked
+			// picture's place among the others. For [a, line.png, b], clicking b gives curPos 1.
 			if (!"file:///android_asset/images/line.png".equals(strUrls[i])) {
 				urls.add(strUrls[i]);
-			} else {
-				isline = true;
 			}
 			if (cur_url.equals(strUrls[i])) {
-				if (isline) {
-					curPos = i - 1;
-				} else {
-					curPos = i;
-				}
+				curPos = urls.size() - 1;
 			}
 		}
 		Bundle bundle = new Bundle();

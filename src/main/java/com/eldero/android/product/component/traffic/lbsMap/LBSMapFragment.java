@@ -241,6 +241,10 @@ public class LBSMapFragment extends BaseFragment implements OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A result that comes after the screen has gone, or its view, is dropped.
+            if (mFragment.get() == null || mFragment.get().getView() == null) {
+                return;
+            }
             // Location stops on every message, including 111, before the switch runs.
             mFragment.get().mGetLocationUtil.stopLocation();
             switch (msg.what) {

@@ -71,8 +71,8 @@ public class UserPhoneRegisterTwo extends BaseActivity<UserPresenter> implements
 
     //添加输入限制
     private void addTextWatcher() {
-        passwordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, codeEdit);
-        confirmPasswordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, passwordEdit);
+        passwordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, passwordEdit);
+        confirmPasswordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, confirmEdit);
 
         passwordEdit.addTextChangedListener(passwordTextWatcher);
         confirmEdit.addTextChangedListener(confirmPasswordTextWatcher);
@@ -104,9 +104,11 @@ public class UserPhoneRegisterTwo extends BaseActivity<UserPresenter> implements
                 .subscribe(a -> presenter.requestPhoneCode());
         //提交密码
         RxView.clicks(submitBtn).compose(bindToLifecycle()).throttleFirst(500, TimeUnit.MILLISECONDS)
-                .map(a -> getPassword().equals(confirmEdit.getText().toString()) && !StringUtils.containsEmoji(getPassword()) && !StringUtils.isTrimEmpty(getPassword()))
+                .map(a -> getPassword().equals(confirmEdit.getText().toString()) && !StringUtils.containsEmoji(getPassword()) && !StringUtils.isTrimEmpty(getPassword())
+                        && getPassword().length() >= 6)
                 .subscribe(isPass -> {
-                    // isPass needs both entries equal, no emoji and a password that is not blank.
+                    // isPass needs both entries equal, no emoji, a password that is not blank and
+                    // at least 6 characters long.
                     if (isPass) {
                         presenter.requestRegister("1", true);
                     } else {
