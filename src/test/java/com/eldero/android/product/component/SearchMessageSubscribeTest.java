@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eldero.android.complat.http.HttpUtils;
 import com.eldero.android.product.InfoBeanDao;
@@ -128,6 +129,7 @@ public class SearchMessageSubscribeTest extends TestServer {
         ListView classes = catalogue.findViewById(R.id.subscribe_classify_listview);
         RecyclerView columns = catalogue.findViewById(R.id.subscribe_info_listview);
         await(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 2 && rows(columns) == 2);
+        assertEquals("订阅栏目", ((TextView) catalogue.findViewById(R.id.top_title_tv)).getText().toString());
         row(columns, 0).findViewById(R.id.subscribe_rl).performClick();
         await(() -> server.requests("mybookcates.do").size() == 1);
         classes.performItemClick(null, 1, 0);
@@ -138,6 +140,7 @@ public class SearchMessageSubscribeTest extends TestServer {
         SubscribeMyListActivity mine = launched(SubscribeMyListActivity.class, main -> SubscribeMyListActivity.intent(main, "13800000000"));
         ListView list = mine.findViewById(R.id.my_subscribe_info_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        assertEquals("我的订阅", ((TextView) mine.findViewById(R.id.top_title_tv)).getText().toString());
 
         String second = ((SubscribeInfoBean) list.getAdapter().getItem(2)).getResourcename();
         list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
