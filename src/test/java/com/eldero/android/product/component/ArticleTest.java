@@ -3,6 +3,7 @@ package com.eldero.android.product.component;
 import android.app.Activity;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
+import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -125,13 +126,22 @@ public class ArticleTest extends TestServer {
 
     @Test
     public void favouriteArticlesAreListedAndRemoved() {
-        // empty twice first: each time adds an empty view beside the list
+        // empty twice first: one empty view beside the list
         ActivityController<FavoriteActivity> screen = Robolectric.buildActivity(FavoriteActivity.class).setup();
-        screen.pause().resume();
         FavoriteActivity favourites = screen.get();
         ListView list = favourites.findViewById(R.id.infolist);
         ViewGroup holder = (ViewGroup) list.getParent();
-        await(() -> holder.getChildCount() == 3);
+        await(() -> holder.getChildCount() == 2);
+        int[] emptied = {0};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                emptied[0]++;
+            }
+        });
+        screen.pause().resume();
+        await(() -> emptied[0] > 0);
+        assertEquals(2, holder.getChildCount());
 
         ArticleActivity article = article("10009", "医院开通线上预约挂号");
         View collect = article.findViewById(R.id.content_collect);

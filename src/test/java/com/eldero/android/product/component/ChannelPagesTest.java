@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
 import com.eldero.android.complat.http.HttpUtils;
+import com.eldero.android.complat.utils.SPUtils;
 import com.eldero.android.product.InfoBeanDao;
 import com.eldero.android.product.R;
 import com.eldero.android.product.ResourceBeanDao;
@@ -107,6 +108,11 @@ public class ChannelPagesTest extends TestServer {
         TestServer.pull(home.findViewById(R.id.home_refresh_layout), true);
         await(() -> server.requests("getcomppage.do").size() == asked + 1);
 
+        // another channel's page, though the server gives it the same flag
+        WrapFragmentActivity services = channel("4", "服务", "3", "", "", "");
+        RecyclerView serviceRows = services.findViewById(R.id.home_rv);
+        await(() -> rows(serviceRows) > 0);
+
         HttpUtils.init("http://127.0.0.1:1/jmportal/");
         WrapFragmentActivity offline = channel("1", "首页", "3", "", "", "");
         RecyclerView cached = offline.findViewById(R.id.home_rv);
@@ -160,6 +166,32 @@ public class ChannelPagesTest extends TestServer {
         row(mine, 3).performClick();
         assertEquals(3, pager.getCurrentItem());
         assertTrue(dialog.getDialog() == null || !dialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void aColumnAddedBeforeAnyIsShownStartsTheTabs() {
+        // every stored column of the channel is hidden, and the server has nothing new
+        ResourceBean hidden = new ResourceBean();
+        hidden.setResourceId("203");
+        hidden.setResourceName("专栏");
+        hidden.setResourceType("2");
+        hidden.setCommonType("1");
+        hidden.setChannelid("9");
+        hidden.setIsShow("0");
+        DbUtils.getInstance().resource().insert(hidden);
+        SPUtils.init().put("chancates_9", "1");
+        WrapFragmentActivity channel = channel("9", "其他", "0", "1", "", "");
+        TabLayout tabs = channel.findViewById(R.id.column_tl);
+        channel.findViewById(R.id.column_more_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) channel.getSupportFragmentManager().findFragmentByTag("managerColumn");
+        RecyclerView mine = dialog.getDialog().findViewById(R.id.mine_channel_rv);
+        RecyclerView more = dialog.getDialog().findViewById(R.id.more_rv);
+        await(() -> rows(more) == 1);
+        TestServer.click(row(more, 0));
+        assertEquals(1, rows(mine));
+        assertEquals(1, tabs.getTabCount());
+        assertEquals("专栏", tabs.getTabAt(0).getText());
     }
 
     @Test

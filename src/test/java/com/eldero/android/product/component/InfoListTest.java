@@ -1,15 +1,20 @@
 package com.eldero.android.product.component;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.vlayout.DelegateAdapter;
 import com.eldero.android.complat.http.HttpUtils;
 import com.eldero.android.product.R;
 import com.eldero.android.product.TestServer;
@@ -19,6 +24,8 @@ import com.eldero.android.product.component.column.ResourceBean;
 import com.eldero.android.product.component.columnwithinfo.CardInfoListFragment;
 import com.eldero.android.product.component.columnwithinfo.ColumnInfoListFragment;
 import com.eldero.android.product.component.infolist.InfoBean;
+import com.eldero.android.product.component.infolist.adapter.InfoListAdapter;
+import com.eldero.android.product.component.infolist.adapter.InfoListNewAdapter;
 import com.eldero.android.product.component.infolist.fragment.InfoListBannerNewFragment;
 import com.eldero.android.product.component.infolist.fragment.InfoListStaggeredFragment;
 import com.eldero.android.product.component.photobrowse.PhotoBrowseActivity;
@@ -31,8 +38,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -88,6 +101,47 @@ public class InfoListTest extends TestServer {
         HttpUtils.init("http://127.0.0.1:1/jmportal/");
         WrapFragmentActivity failed = column("2072", "街道动态", "2", "", "1");
         await(() -> failed.findViewById(R.id.info_nodata_tv).getVisibility() == View.VISIBLE);
+    }
+
+    /**
+     * The voice row at the position as it is drawn now: a row is drawn anew on each change.
+     */
+    static View voice(RecyclerView list, int position) {
+        return row(list, position).findViewById(R.id.rl_iv_audio);
+    }
+
+    @Test
+    public void voiceRowsPlayPauseSwitchAndEnd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(server.baseUrl() + "files/voice1.mp3")), new ShadowMediaPlayer.MediaInfo(3000, 500));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse(server.baseUrl() + "files/voice2.mp3")), new IOException("unreachable"));
+        WrapFragmentActivity column = column("2041", "政务动态", "2", "", "1");
+        RecyclerView list = column.findViewById(R.id.info_rv);
+        await(() -> rows(list) == 7);
+        InfoBean clip = ((InfoListNewAdapter) ((DelegateAdapter) list.getAdapter()).findAdapterByIndex(0)).getInfos().get(5);
+
+        // a second tap while the clip is being prepared waits for it
+        voice(list, 5).performClick();
+        voice(list, 5).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(clip.isVideoShow);
+        // the clip plays to its end, and the row is ready to play it again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        await(() -> !clip.isVideoShow);
+        voice(list, 5).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(clip.isVideoShow);
+
+        // paused, then another row: the paused player goes, and a source that cannot be set
+        // plays nothing
+        voice(list, 5).performClick();
+        Field current = InfoListAdapter.class.getDeclaredField("player");
+        current.setAccessible(true);
+        MediaPlayer paused = (MediaPlayer) current.get(null);
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(paused).getState());
+        voice(list, 6).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
     }
 
     @Test
@@ -169,6 +223,21 @@ public class InfoListTest extends TestServer {
         ListView list = catalogue.findViewById(R.id.infolist);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
         assertTrue(server.requests("infolist.do").stream().anyMatch(r -> "2041,2042".equals(r.get("resourceid"))));
+
+        // a banner column with no banners: the rows alone, and a tap opens the tapped one
+        WrapFragmentActivity plain = column("2090", "便民", "1", "2", "");
+        ListView rows = plain.findViewById(R.id.infolist);
+        await(() -> !asked("999").isEmpty() && rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, plain.findViewById(R.id.info_nodata_tv).getVisibility());
+        // the column's heading row, then its one info
+        rows.performItemClick(null, rows.getHeaderViewsCount() + 1, 0);
+        assertEquals("10062", ((InfoBean) started(plain).getParcelableExtra("INFO_ENTITY")).getInfoId());
+
+        // a category that cannot be fetched ends its refresh with the no-data text
+        HttpUtils.init("http://127.0.0.1:1/jmportal/");
+        WrapFragmentActivity failed = column("2099", "无网", "1", "2", "");
+        await(() -> failed.findViewById(R.id.info_nodata_tv).getVisibility() == View.VISIBLE);
     }
 
     @Test

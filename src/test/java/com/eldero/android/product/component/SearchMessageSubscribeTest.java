@@ -80,9 +80,15 @@ public class SearchMessageSubscribeTest extends TestServer {
         await(() -> rows(results) == 12);
         assertEquals(2, history().size());
         assertEquals(2, rows(history));
+        keyword.setText("地铁");
+        search.findViewById(R.id.search_tv).performClick();
+        await(() -> rows(history) == 3);
 
+        // each delete takes its own row, also after a row above it has gone
         row(history, 0).findViewById(R.id.item_delete_iv).performClick();
+        row(history, 1).findViewById(R.id.item_delete_iv).performClick();
         assertEquals(1, history().size());
+        assertEquals("公园", history().get(0).getKeyword());
         search.findViewById(R.id.clear_history_tv).performClick();
         await(() -> history().isEmpty());
         assertEquals(View.VISIBLE, search.findViewById(R.id.please_message).getVisibility());
@@ -128,7 +134,7 @@ public class SearchMessageSubscribeTest extends TestServer {
         SubscribeListActivity catalogue = launched(SubscribeListActivity.class, main -> SubscribeListActivity.intent(main, "13800000000"));
         ListView classes = catalogue.findViewById(R.id.subscribe_classify_listview);
         RecyclerView columns = catalogue.findViewById(R.id.subscribe_info_listview);
-        await(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 2 && rows(columns) == 2);
+        await(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 3 && rows(columns) == 2);
         assertEquals("订阅栏目", ((TextView) catalogue.findViewById(R.id.top_title_tv)).getText().toString());
         row(columns, 0).findViewById(R.id.subscribe_rl).performClick();
         await(() -> server.requests("mybookcates.do").size() == 1);
@@ -136,6 +142,9 @@ public class SearchMessageSubscribeTest extends TestServer {
         await(() -> rows(columns) == 2);
         row(columns, 1).findViewById(R.id.subscribe_rl).performClick();
         await(() -> server.requests("mybookcates.do").size() == 2);
+        // a class with no columns yet shows none
+        classes.performItemClick(null, 2, 0);
+        await(() -> rows(columns) == 0);
 
         SubscribeMyListActivity mine = launched(SubscribeMyListActivity.class, main -> SubscribeMyListActivity.intent(main, "13800000000"));
         ListView list = mine.findViewById(R.id.my_subscribe_info_list);

@@ -26,7 +26,7 @@ public class ColumnParser {
 
     /**
      * Null, "" or "{}" gives null. Otherwise an entity is returned; its resource list stays unset
-     * if "resource" is absent or parsing throws, though flag may already be set. channeisBool
+     * if "resource" is absent or parsing throws, and a throw leaves no flag either. channeisBool
      * chooses whether id goes to channelid or cateid.
      */
     public ColumnEntity parseCol(String doc,String id,boolean channeisBool) {
@@ -43,7 +43,7 @@ public class ColumnParser {
                 }
                 for (int i = 0; i < resourceArr.length(); i++) {
                     // A non-object element gives a null coObj; the exception that follows is
-                    // caught below and leaves the resource list unset.
+                    // caught below and leaves the resource list and the flag unset.
                     JSONObject coObj = resourceArr.optJSONObject(i);
                     ResourceBean entity = new ResourceBean();
                     entity.setResourceId(coObj.optString("resourceid", ""));
@@ -92,6 +92,8 @@ public class ColumnParser {
                 columnEntity.setResource(coulist);
             } catch (Exception e) {
                 e.printStackTrace();
+                // an unread list is no change, so the cached columns stay
+                columnEntity.setFlag(null);
             }
         } else {
             return null;

@@ -101,7 +101,8 @@ public class ColumnPresenter extends BasePresenter<ColumnContract.View, Fragment
                         }
                         // The returned flag decides whether the cached rows are replaced.
                         ColumnEntity columnEntity = new ColumnParser().parseCol(result, channelid, true);
-                        String flag = columnEntity.getFlag();
+                        // "{}" parses to no entity: nothing new
+                        String flag = columnEntity == null ? null : columnEntity.getFlag();
                         // Only on a changed flag: store it, drop this channel's rows, insert the
                         // new ones, then reload from the database. With an unchanged flag nothing
                         // happens and the view keeps what it showed.
@@ -138,7 +139,7 @@ public class ColumnPresenter extends BasePresenter<ColumnContract.View, Fragment
                             return;
                         }
                         ColumnEntity columnEntity = new ColumnParser().parseCol(result, cateid, false);
-                        String flag = columnEntity.getFlag();
+                        String flag = columnEntity == null ? null : columnEntity.getFlag();
                         if (flag != null && !flag.equals(oldflag)) {
                             SPUtils.init().put("cates_" + cateid, flag);
                             DbUtils.getInstance().resource().queryBuilder().

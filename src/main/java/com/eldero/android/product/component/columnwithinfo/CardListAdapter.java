@@ -48,10 +48,11 @@ public class CardListAdapter extends BaseAdapter {
         computeViewSize();
     }
     /**
-     * The caller's list is kept by reference, not copied, so getList returns that same list.
+     * The caller's list is kept by reference, not copied, so getList returns that same list; no
+     * list is kept as an empty one.
      */
     public void notifyChanged(List<InfoBean> list) {
-            this.list = list;
+            this.list = list == null ? new ArrayList<>() : list;
             notifyDataSetChanged();
     }
 
@@ -138,7 +139,7 @@ public class CardListAdapter extends BaseAdapter {
                 // The image field may hold comma-separated URLs, and only the first is shown:
                 // "a.jpg,b.jpg" gives "a.jpg".
                 String image=imageurl;
-                if (image.contains(",")) {
+                if (image != null && image.contains(",")) {
                     String[] imageurls = imageurl.split(",");
                     image=imageurls[0];
                 }
@@ -159,7 +160,7 @@ public class CardListAdapter extends BaseAdapter {
                     publictime = TimeUtils.formatDate1(Long.parseLong(publictime));
                 }
                 String image2=imageurl;
-                if (image2.contains(",")) {
+                if (image2 != null && image2.contains(",")) {
                     String[] imageurls = imageurl.split(",");
                     image2=imageurls[0];
                 }

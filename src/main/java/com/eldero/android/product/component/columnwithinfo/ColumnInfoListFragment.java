@@ -280,10 +280,14 @@ public class ColumnInfoListFragment extends BaseLazyFragment<ColumnInfoListPrese
     @Override
     public void showBannerList(List<InfoBean> list) {
         infoLv.removeHeaderView(headView);
-        infoLv.addHeaderView(headView);
+        // The header shows only with banners, as item clicks count it only then.
+        if (list != null && list.size() > 0) {
+            infoLv.addHeaderView(headView);
+        }
         bannerList = list;
-        // Here the no-data text depends on the banner list alone.
-        if (bannerList != null && bannerList.size() > 0) {
+        // Content stays visible if either the item list or the banner has entries.
+        if ((mListAdapter.getList() != null && mListAdapter.getList().size() > 0)
+                || (bannerList != null && bannerList.size() > 0)) {
             showInfo();
         } else {
             showNodata();

@@ -175,6 +175,10 @@ public class ColumnInfoListPresenter extends BasePresenter<ColumnInfoListContrac
                             return;
                         }
                         ColumnEntity entity = new ColumnParser().parseCol(json, cateId, false);
+                        // "{}" parses to no entity and is taken as an empty response
+                        if (entity == null) {
+                            return;
+                        }
                         String newflag = entity.getFlag();
                         // 比较新旧标识 有变化才入库 先取栏目 再取内容
                         if (!StringUtils.isEmpty(newflag) && !newflag.equals(oldflag)) {
@@ -198,10 +202,12 @@ public class ColumnInfoListPresenter extends BasePresenter<ColumnInfoListContrac
                         requestInfoList(entity.getResource());
                     }
 
-                    // A failed category refresh is ignored here. showRefreshError is not called.
+                    // A failed category refresh ends the refresh as a failed list request does.
                     @Override
                     public void onFail(int errCode, String errMsg) {
-
+                        if (getView() != null) {
+                            getView().showRefreshError();
+                        }
                     }
                 });
 

@@ -59,12 +59,12 @@ public class CommentListAdapter extends BaseAdapter {
     }
 
     /**
-     * Marks the row at index as praised and bumps its count by one, e.g. "4" becomes "5".
-     * Non-numeric goodnum text makes Integer.parseInt throw NumberFormatException.
+     * Marks the row at index as praised and bumps its count by one, e.g. "4" becomes "5" and an
+     * empty count "1". Non-numeric goodnum text makes Integer.parseInt throw NumberFormatException.
      */
     public void updataView(int index) {
         String parisenum = list.get(index).getGoodnum();
-        int num = 0;
+        int num = 1;
         if (parisenum != null && !"".equals(parisenum)) {
             num = Integer.parseInt(parisenum) + 1;
         }
@@ -158,6 +158,8 @@ public class CommentListAdapter extends BaseAdapter {
             clienttypeView.setText(R.string.comment_android_client);
         } else if ("4".equals(clienttype)) {
             clienttypeView.setText(R.string.comment_ipad_client);
+        } else {
+            clienttypeView.setText("");
         }
 
         // A praised row shows the done icon and its button is disabled, so the same comment cannot

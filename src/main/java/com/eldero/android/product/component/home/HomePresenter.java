@@ -63,9 +63,9 @@ public class HomePresenter extends BasePresenter<HomeContract.View, FragmentEven
             @Override
             public void onSuccess(final String s) {
                 try {
-                    // "comppage" holds the last applied server flag, one key for every channelid.
+                    // "comppage_" + channelid holds the last applied server flag of that channel.
                     // "-1" means none has been applied yet.
-                    String comppageflag = SPUtils.init().getString("comppage", "-1");
+                    String comppageflag = SPUtils.init().getString("comppage_" + channelid, "-1");
                     JSONObject jsonObject = new JSONObject(s);
                     String flag = jsonObject.optString("flag", "");
                     // An empty flag, or one equal to the stored flag, means nothing is parsed.
@@ -78,7 +78,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, FragmentEven
                     }
                     // The flag is saved before the resource array is checked. A response with this
                     // flag and an empty list is therefore not parsed again on later requests.
-                    SPUtils.init().put("comppage", flag);
+                    SPUtils.init().put("comppage_" + channelid, flag);
                     JSONArray namesArray = jsonObject.optJSONArray("resource");
                     if (namesArray != null && namesArray.length() > 0) {
                         List<ResourceBean> resourceList = new ArrayList<>();

@@ -138,8 +138,10 @@ public class InfoListPresenter extends BasePresenter<InfoListContract.View, Frag
                     public void onSuccess(String s) {
                         List<InfoListEntity> infoEnities = new InfoListParser().parserInfo(s);
                         // Paging updates the stored flag but neither the cached rows nor the
-                        // stored count.
-                        SPUtils.init().put("infolist_" + resourceid, infoEnities.get(0).getFlag());
+                        // stored count. An empty or unreadable page has no flag.
+                        if (infoEnities.size() > 0) {
+                            SPUtils.init().put("infolist_" + resourceid, infoEnities.get(0).getFlag());
+                        }
                         List<InfoBean> infoBeans = new ArrayList<>();
                         for(InfoListEntity infoListEntity : infoEnities){
                             infoBeans.addAll(infoListEntity.getInfo());

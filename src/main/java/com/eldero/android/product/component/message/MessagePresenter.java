@@ -60,8 +60,9 @@ public class MessagePresenter extends BasePresenter<MessageContract.View, Activi
                             // Only entities that have items clear and rewrite the cache, so an
                             // empty response keeps the old cache.
                             if (newinfoList.size() > 0) {
-                                // replace the cached messages with the fresh ones
-                                DbUtils.getInstance().info().queryBuilder().where(InfoBeanDao.Properties.Mark.eq("m")).buildDelete().executeDeleteWithoutDetachingEntities();
+                                // replace this resource's cached messages with the fresh ones
+                                DbUtils.getInstance().info().queryBuilder().where(InfoBeanDao.Properties.Mark.eq("m"),
+                                        InfoBeanDao.Properties.ResourceId.eq(newinfoList.get(0).getResourceId())).buildDelete().executeDeleteWithoutDetachingEntities();
                                 DbUtils.getInstance().info().insertInTx(newinfoList);
                             }
                         }

@@ -66,8 +66,8 @@ public class SearchHistoryAdapter extends BaseRecyclerViewAdapter<SearchHistoryB
         public void setData(SearchHistoryBean info, int position) {
             titleTv.setText(info.getKeyword());
             // A delete listener must be set before any row is tapped. The listener receives the
-            // position from this row's last bind.
-            deleteTv.setOnClickListener(v -> mDeleteListener.OnItemDeleteListener(position));
+            // row's position when it is tapped, as rows above it may have gone since its bind.
+            deleteTv.setOnClickListener(v -> mDeleteListener.OnItemDeleteListener(getAdapterPosition()));
         }
     }
 

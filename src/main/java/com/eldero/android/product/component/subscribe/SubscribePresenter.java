@@ -47,7 +47,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeContract.View,Act
     public void queryBookcates(String classid) {
         // Each resource is marked subscribed when mySubscribe has its resourceid. The beans are
         // changed in place, so the list handed to the view carries the flags. An empty result
-        // leaves the view untouched.
+        // gives the view an empty list, so the last class's columns go.
         mSubscribeModel.querySubInfo(classid).compose(getLifecycle().bindUntilEvent(ActivityEvent.DESTROY)).subscribe(list -> {
             List<SubscribeInfoBean> dbList = new ArrayList<>();
             if (list!=null && list.size()>0){
@@ -59,6 +59,8 @@ public class SubscribePresenter extends BasePresenter<SubscribeContract.View,Act
                 if (getView() != null) {
                     getView().showResourceList(list);
                 }
+            } else if (getView() != null) {
+                getView().showResourceList(new ArrayList<>());
             }
         });
     }

@@ -233,11 +233,21 @@ public class ColumnManagerDialogFragment extends BaseDialogFragment<ColumnPresen
             //添加那
             ResourceBean bean = moreAdapter.getList().get(position);
             bean.setIsShow("1");
-            // Gives the new item the last item's orderid plus one, so it sorts last. For example,
-            // if the last item is 7, the new one gets 8.
-            bean.setOrderid(mineAdapter.getList().get(mineAdapter.getItemCount()-1).getOrderid()+1);
-            // Appends at the current end of the "mine" list.
-            mineAdapter.add(mineAdapter.getItemCount(),bean);
+            // Before the "mine" list has arrived the column starts it, and into an empty one it
+            // goes with its own orderid.
+            if (mineAdapter == null) {
+                List<ResourceBean> list = new ArrayList<>();
+                list.add(bean);
+                showColumnList(list);
+            } else {
+                // Gives the new item the last item's orderid plus one, so it sorts last. For
+                // example, if the last item is 7, the new one gets 8.
+                if (mineAdapter.getItemCount() > 0) {
+                    bean.setOrderid(mineAdapter.getList().get(mineAdapter.getItemCount()-1).getOrderid()+1);
+                }
+                // Appends at the current end of the "mine" list.
+                mineAdapter.add(mineAdapter.getItemCount(),bean);
+            }
             moreAdapter.delete(position);//删除这个位置的数据
             presenter.updateIsShow(bean,channelid);
 

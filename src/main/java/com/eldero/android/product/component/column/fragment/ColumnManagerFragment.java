@@ -172,10 +172,20 @@ public class  ColumnManagerFragment extends BaseFragment<ColumnPresenter> implem
             //添加那
             ResourceBean bean = moreAdapter.getList().get(position);
             bean.setIsShow("1");
-            // The next orderid comes from the last "mine" item. For example, last 7 gives 8, so
-            // the added column sorts last.
-            bean.setOrderid(mineAdapter.getList().get(mineAdapter.getItemCount()-1).getOrderid()+1);
-            mineAdapter.add(mineAdapter.getItemCount(),bean);
+            // Before the "mine" list has arrived the column starts it, and into an empty one it
+            // goes with its own orderid.
+            if (mineAdapter == null) {
+                List<ResourceBean> list = new ArrayList<>();
+                list.add(bean);
+                showColumnList(list);
+            } else {
+                // The next orderid comes from the last "mine" item. For example, last 7 gives 8,
+                // so the added column sorts last.
+                if (mineAdapter.getItemCount() > 0) {
+                    bean.setOrderid(mineAdapter.getList().get(mineAdapter.getItemCount()-1).getOrderid()+1);
+                }
+                mineAdapter.add(mineAdapter.getItemCount(),bean);
+            }
             moreAdapter.delete(position);//删除这个位置的数据
             presenter.updateIsShow(bean,channelid);
 

@@ -23,6 +23,7 @@ import com.eldero.android.product.component.search.SearchActivity;
 import com.eldero.android.product.widget.HomeToolBar;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class ColumnScrollFragment extends BaseFragment<ColumnPresenter> implements ColumnContract.View  {
@@ -85,11 +86,16 @@ public class ColumnScrollFragment extends BaseFragment<ColumnPresenter> implemen
         moreIv.setVisibility(havemore?View.VISIBLE:View.GONE);
         //添加更多分类对话框
         dialogFragment=ColumnManagerDialogFragment.newInstance(channelid);
-        // These callbacks use pagerAdapter, which is created only in showColumnList, so they
-        // depend on the column list having arrived first.
+        // These callbacks use pagerAdapter, which is created only in showColumnList. Before the
+        // column list has arrived, an added column starts the pager and other changes wait for
+        // the stored list.
         dialogFragment.setOnChangedListener(new ColumnManagerDialogFragment.OnChangedListener() {
             @Override
             public void addColumn(ResourceBean bean) {
+                if (pagerAdapter == null) {
+                    showColumnList(Collections.singletonList(bean));
+                    return;
+                }
                 Fragment fragment= FragmentFactory.getfromClassify(bean);
                 pagerAdapter.addItem(fragment,bean.getResourceName());
                 // Tabs are re-skinned after each change so their custom views match the adapter's
@@ -99,6 +105,9 @@ public class ColumnScrollFragment extends BaseFragment<ColumnPresenter> implemen
 
             @Override
             public void deleteColumn(int delpositon) {
+                if (pagerAdapter == null) {
+                    return;
+                }
                 pagerAdapter.delItem(delpositon);
                 setCustomView();
                 // After a delete or move, the pager returns to the first page.
@@ -107,6 +116,9 @@ public class ColumnScrollFragment extends BaseFragment<ColumnPresenter> implemen
 
             @Override
             public void moveColumn(int frompositon, int topositon) {
+                if (pagerAdapter == null) {
+                    return;
+                }
                 pagerAdapter.sort(frompositon,topositon);
                 setCustomView();
                 columnVp.setCurrentItem(0);

@@ -85,6 +85,10 @@ public class FavoriteActivity extends BaseActivity<FavoritePresenter> implements
     public void showEmptyView() {
         // Clears old rows first, so the empty view is not shown beside stale items.
         mListAdapter.notifyRefresh(new ArrayList<>());
+        // one empty view serves every later empty result
+        if (mListView.getEmptyView() != null) {
+            return;
+        }
         View empView = LayoutInflater.from(this).inflate(R.layout.favorite_nodata_bg, mListView, false);
         // Match-parent size lets the placeholder fill the list's parent.
         empView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

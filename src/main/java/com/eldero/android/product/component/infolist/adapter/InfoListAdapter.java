@@ -990,7 +990,9 @@ public class InfoListAdapter extends BaseAdapter {
             try {
                 player.setDataSource(activity, uri);
             } catch (IOException e) {
+                // a player without a source cannot prepare; the next tap starts again
                 e.printStackTrace();
+                return;
             }
             // Preparation runs asynchronously. Playback, the timer and the row flag start only in
             // the prepared callback.
@@ -1014,6 +1016,8 @@ public class InfoListAdapter extends BaseAdapter {
             player.setOnErrorListener((mp, what, extra) -> {
                 player.reset();
                 playstate = 0;
+                // the next tap on this row prepares the audio again
+                curPlaypos = -1;
                 for (InfoBean bean : internetlist) {
                     bean.isVideoShow = false;
                 }
@@ -1025,18 +1029,20 @@ public class InfoListAdapter extends BaseAdapter {
 
         }else{
             if (pos!=curPlaypos){
+                // The last row's player goes whatever its state: playing, paused, preparing or
+                // failed.
                 if (player.isPlaying()) {
                     player.stop();
-                    player.release();
-                    stopTimer();
                 }
+                player.release();
+                stopTimer();
 
                 player = new MediaPlayer();
                 try {
                     player.setDataSource(activity,uri);
                 } catch (IOException e) {
                     e.printStackTrace();
-
+                    return;
                 }
                 player.prepareAsync();
                 player.setOnPreparedListener(mp -> {
@@ -1059,6 +1065,7 @@ public class InfoListAdapter extends BaseAdapter {
                 player.setOnErrorListener((mp, what, extra) -> {
                     player.reset();
                     playstate = 0;
+                    curPlaypos = -1;
                     for (InfoBean bean : internetlist) {
                         bean.isVideoShow = false;
                     }
@@ -1068,13 +1075,14 @@ public class InfoListAdapter extends BaseAdapter {
                 });
 
             }else {
-                // Same row as last time: pause when playing, otherwise start and resume the timer.
+                // Same row as last time: pause when playing, resume when paused; a tap while it
+                // is still preparing waits for it.
                 if (playstate==1){
                     player.pause();
                     playstate = 2;
                     audioPlay.setImageResource(R.drawable.audio_state_initial);
                     stopTimer();
-                }else{
+                }else if (playstate==2){
                     player.start();
                     playstate = 1;
                     audioPlay.setImageResource(R.drawable.audio_state_stop);
@@ -1149,15 +1157,18 @@ public class InfoListAdapter extends BaseAdapter {
                             num = player.getCurrentPosition() / 1000;
                         }
                         String audioTime = getAudioTime(num, time);
-                        // Once elapsed time passes the total, playback is treated as finished: the
-                        // flags are cleared, the timer is stopped, the counter is reset and the
-                        // list is redrawn.
-                        if (num<=time) {
+                        // Once the player stops playing by itself (the clip has ended) or elapsed time
+                        // passes the total, playback is treated as finished: the flags are cleared,
+                        // the timer is stopped, the counter is reset and the list is redrawn.
+                        if (num<=time && player != null && player.isPlaying()) {
                             textView.setText(audioTime);
                         }else{
                             for (InfoBean bean : internetlist) {
                                 bean.isVideoShow = false;
                             }
+                            // the next tap on the row plays the clip from the start
+                            playstate = 0;
+                            curPlaypos = -1;
                             stopTimer();
                             num = 0;
                             notifyDataSetChanged();

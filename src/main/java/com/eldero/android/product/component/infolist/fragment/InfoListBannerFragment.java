@@ -254,9 +254,10 @@ public class InfoListBannerFragment extends BaseLazyFragment<InfoListPresenter> 
 
     @Override
     public void showBannerList(List<InfoBean> list,List<String> images,List<String> titles) {
-        // The no-data state here depends only on the banner list.
+        // Content stays visible if either the item list or the banner has entries.
         bannerList = list;
-        if (bannerList != null && bannerList.size() > 0) {
+        if ((mListAdapter.getList() != null && mListAdapter.getList().size() > 0)
+                || (bannerList != null && bannerList.size() > 0)) {
             showInfo();
         } else {
             showNodata();

@@ -63,7 +63,8 @@ public class MineCardAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ((CardHolder) holder).setData(localImageUrls);
+        // pictures from the server, once given, replace the local ones
+        ((CardHolder) holder).setData(imageUrls.isEmpty() ? localImageUrls : imageUrls);
     }
 
     @Override
@@ -94,7 +95,7 @@ public class MineCardAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
             banner.setViewMargin(0, DensityUtils.dp2px(30));
         }
 
-        public void setData(List<Integer> imageUrls){
+        public void setData(List<?> imageUrls){
             indicatorLl.removeAllViews();
             mIndicators.clear();
             for (int j = 0; j < imageUrls.size(); j++) {
