@@ -23,7 +23,9 @@ import com.eldero.android.product.component.subscribe.activity.SubscribeListActi
 import com.eldero.android.product.component.subscribe.bean.SubscribeInfoBean;
 import com.eldero.android.product.component.subscribe.activity.SubscribeMyListActivity;
 import com.eldero.android.product.utils.DbUtils;
+import com.eldero.android.product.utils.RxBus;
 
+import io.reactivex.disposables.Disposable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -140,8 +142,12 @@ public class SearchMessageSubscribeTest extends TestServer {
         await(() -> server.requests("mybookcates.do").size() == 1);
         classes.performItemClick(null, 1, 0);
         await(() -> rows(columns) == 2);
+        int[] answered = {0};
+        Disposable answers = RxBus.getInstace().toObservable("subscribe").subscribe(o -> answered[0]++);
         row(columns, 1).findViewById(R.id.subscribe_rl).performClick();
-        await(() -> server.requests("mybookcates.do").size() == 2);
+        // the answer is taken in before another class is chosen
+        await(() -> answered[0] == 1);
+        answers.dispose();
         // a class with no columns yet shows none
         classes.performItemClick(null, 2, 0);
         await(() -> rows(columns) == 0);
