@@ -3,6 +3,8 @@ package com.eldero.android.product.component;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldero.android.complat.http.HttpUtils;
+import com.eldero.android.complat.utils.SPUtils;
 import com.eldero.android.product.R;
 import com.eldero.android.product.TestServer;
 import com.eldero.android.product.component.offlineDownLoad.activity.OfflineInfolist;
@@ -133,6 +136,16 @@ public class OfflineTest extends TestServer {
         await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         String title = ((OfflineInfoEntity) read.getSerializableExtra("listEntity")).getVc_infotitle();
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(title));
+        // relative pictures and links resolve in the article's own downloaded folder
+        String folder = Uri.parse(shadowOf(web).getLastLoadDataWithBaseURL().baseUrl).getPath();
+        assertTrue(folder, new File(folder, "json.txt").isFile());
+
+        // the font dialog confirmed without a choice keeps the size
+        int size = SPUtils.init().getInt("font_pos", 1);
+        content.findViewById(R.id.font_set).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(size, SPUtils.init().getInt("font_pos", 1));
 
         OfflineWebViewInterfaceMethods methods = (OfflineWebViewInterfaceMethods) shadowOf(web).getJavascriptInterface("methods");
         methods.getUrl("file:///a.jpg;file:///b.jpg", "file:///b.jpg", "说明;标题");
@@ -177,7 +190,12 @@ public class OfflineTest extends TestServer {
         Intent web = shadowOf(infos).getNextStartedActivityForResult().intent;
         assertEquals(OfflineWebview.class.getName(), web.getComponent().getClassName());
         OfflineWebview page = Robolectric.buildActivity(OfflineWebview.class, web).setup().get();
-        assertTrue(shadowOf((WebView) page.findViewById(R.id.content_webview)).getLastLoadedUrl().endsWith("about.html"));
+        WebView view = page.findViewById(R.id.content_webview);
+        assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("about.html"));
+        // a download that no installed app opens leaves the page as it is
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(view).getDownloadListener().onDownloadStart("weixin://file/guide.doc", "", "", "application/msword", 0);
+        assertFalse(page.isFinishing());
     }
 
     @Test

@@ -135,6 +135,8 @@ public class OfflineSingleContent extends BaseActivity {
         // Dialog positions 0, 1 and 2 map to large, medium and small text. The stored default is
         // 1, which is medium.
         poi = SPUtils.init().getInt("font_pos", 1);
+        // confirming without a choice keeps the current size
+        font_choice_pos = poi;
         new AlertDialog.Builder(OfflineSingleContent.this)
                 .setSingleChoiceItems(R.array.article_fontsize, poi, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -380,10 +382,10 @@ public class OfflineSingleContent extends BaseActivity {
             // before loading. Note that replaceAll treats the search text as a regex.
             content = content.replaceAll("size: " + BaseConfig.GOL_ARTICALTEXT_M_FONTSIZE, "size: " + font_size);
 
-            // The base URL points at the article's local folder so that relative resources resolve
-            // against it.
+            // The base URL points at the article's local folder, the one its json.txt is read
+            // from, so that relative resources resolve against it.
             webView.loadDataWithBaseURL("file://" + BaseConfig.OFFLINE_FILEDOWNLOAD
-                            + "/res" + (listEntity.getI_inforesourceid()) + "/" + "info" + listEntity.getI_id() + "/",
+                            + "res" + cateid + "/" + cateid + "/" + "info" + listEntity.getI_id() + "/",
                     content, "text/html","utf-8", "");
         }
 

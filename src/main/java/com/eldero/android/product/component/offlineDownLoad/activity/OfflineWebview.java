@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -59,9 +60,11 @@ public class OfflineWebview extends BaseActivity implements View.OnClickListener
     @Override
     @SuppressLint("NewApi")
     public void onDestroy() {
-        // The WebView is paused here after the base class has finished its own teardown.
+        // The WebView is paused and destroyed here after the base class has finished its own
+        // teardown.
         super.onDestroy();
         webView.onPause();
+        webView.destroy();
 
     }
 
@@ -138,7 +141,12 @@ public class OfflineWebview extends BaseActivity implements View.OnClickListener
                 // ACTION_VIEW intent for another app to open.
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                // an address that no installed app opens is left alone
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
         webView.setWebViewClient(new MyWebViewClient());

@@ -10,7 +10,8 @@ import java.util.ArrayList;
 
 /**
  * Each call below reopens a readable or writable database and keeps the latest handle in
- * sqLiteDatabase, shared with insertBatch.
+ * sqLiteDatabase, shared with insertBatch. The helper's database is one handle for every thread,
+ * so none of them closes it.
  */
 public abstract class DBHelper extends SQLiteOpenHelper {
     private SQLiteDatabase sqLiteDatabase;
@@ -93,7 +94,7 @@ public abstract class DBHelper extends SQLiteOpenHelper {
         // Locks on this helper so that only one batch at a time begins, ends and closes a
         // transaction on the shared handle.
         synchronized (DBHelper.this) {
-            // Reopens only when no handle is cached or a previous batch closed it.
+            // Reopens only when no handle is cached or it has been closed.
             if (sqLiteDatabase == null || !sqLiteDatabase.isOpen()) {
                 sqLiteDatabase = getWritableDatabase();
             }
@@ -110,8 +111,6 @@ public abstract class DBHelper extends SQLiteOpenHelper {
             } finally {
                 // Without setTransactionSuccessful, endTransaction rolls back the whole batch.
                 sqLiteDatabase.endTransaction();
-                // The handle is closed after every batch, so the next batch opens a new one.
-                sqLiteDatabase.close();
             }
         }
 

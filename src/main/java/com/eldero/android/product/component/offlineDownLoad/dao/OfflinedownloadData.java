@@ -172,9 +172,11 @@ public class OfflinedownloadData {
             dbb.beginTransaction();
             dbb.delete("offlinealllist", null, null);
             dbb.setTransactionSuccessful();
-            dbb.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // ends the transaction whether the deletes went through or not
+            dbb.endTransaction();
         }
     }
 
@@ -187,9 +189,11 @@ public class OfflinedownloadData {
             dbb.beginTransaction();
             dbb.delete("offlineselectlist", null, null);
             dbb.setTransactionSuccessful();
-            dbb.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // ends the transaction whether the deletes went through or not
+            dbb.endTransaction();
         }
     }
 
@@ -317,9 +321,11 @@ public class OfflinedownloadData {
             dbb.delete("offlinedownload", null, null);
             dbb.delete("offlineselectlist", null, null);
             dbb.setTransactionSuccessful();
-            dbb.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // ends the transaction whether the deletes went through or not
+            dbb.endTransaction();
         }
     }
 
@@ -333,9 +339,11 @@ public class OfflinedownloadData {
             dbb.delete("offinfo", null, null);
             dbb.delete("offlinedownload", null, null);
             dbb.setTransactionSuccessful();
-            dbb.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // ends the transaction whether the deletes went through or not
+            dbb.endTransaction();
         }
     }
 

@@ -51,13 +51,14 @@ public class OfflineFileUtils {
 			descDir = descDir + File.separator;
 		}
 
+		ZipFile zf = null;
 		try {
 			File file = new File(zipfile);
 			if (file == null || !file.exists()) {
 				return;
 			}
 
-			ZipFile zf = new ZipFile(zipfile);
+			zf = new ZipFile(zipfile);
 
 			int BUFF_SIZE = 4096;
 			byte buf[] = new byte[BUFF_SIZE];
@@ -108,7 +109,10 @@ public class OfflineFileUtils {
 			message.what = 302;
 			handler.sendMessage(message);
 		} finally {
-			// The archive is deleted in every outcome, including the ".." abort and an
+			if (zf != null) {
+				zf.close();
+			}
+			// The archive is closed and deleted in every outcome, including the ".." abort and an
 			// IOException.
 			File file = new File(zipfile);
 			if (file.exists()) {

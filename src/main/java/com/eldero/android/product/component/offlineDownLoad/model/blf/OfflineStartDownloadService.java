@@ -12,6 +12,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * 下载
  */
@@ -22,6 +24,10 @@ public class OfflineStartDownloadService {
 	 * Stays null when "resource" is present but "isnext" is absent.
 	 */
 	private Boolean isNext;
+	/**
+	 * Batches of this download that have been handled, read or not.
+	 */
+	private final AtomicInteger parsed = new AtomicInteger();
 
 	public OfflineStartDownloadService(Activity activity) {
 		this.activity=activity;
@@ -34,9 +40,9 @@ public class OfflineStartDownloadService {
 		new Thread(){
 			public void run() {
 				String mString=json;
-				if("outime".equals(json)) return;
 				JSONObject jsonObject = null;
 				try {
+					if("outime".equals(json)) return;
 					jsonObject = new JSONObject(mString);
 					if(!jsonObject.isNull("resource")){
 						JSONArray jsonArray = jsonObject.getJSONArray("resource");
@@ -58,18 +64,6 @@ public class OfflineStartDownloadService {
 									continue;
 								}
 								JSONObject object = new JSONObject(jsonArray.get(i).toString());
-								// One entity serves every title of this resource. A title missing
-								// a key keeps the value left by the previous title.
-								OfflineInfoEntity infoEntity = new OfflineInfoEntity();
-								if (!object.isNull("resourceid")) {
-									infoEntity.setI_inforesourceid(object.getInt("resourceid"));
-								}
-								if (!object.isNull("resname")) {
-									infoEntity.setVc_infofrom(object.getString("resname"));
-								}
-								if (!object.isNull("flag")) {
-									infoEntity.setKey(object.getString("flag"));
-								}
 
 								if (!object.isNull("resourcetitle")) {
 
@@ -83,6 +77,18 @@ public class OfflineStartDownloadService {
 
 											JSONObject jsonObject2 = new JSONObject(
 													jsonArray2.get(j).toString());
+											// Each title has its own entity, with its resource's
+											// fields, so a key that a title lacks stays unset.
+											OfflineInfoEntity infoEntity = new OfflineInfoEntity();
+											if (!object.isNull("resourceid")) {
+												infoEntity.setI_inforesourceid(object.getInt("resourceid"));
+											}
+											if (!object.isNull("resname")) {
+												infoEntity.setVc_infofrom(object.getString("resname"));
+											}
+											if (!object.isNull("flag")) {
+												infoEntity.setKey(object.getString("flag"));
+											}
 											if (!jsonObject2.isNull("titleid")) {
 												infoEntity.setI_id(jsonObject2.getString("titleid"));
 											}
@@ -144,15 +150,16 @@ public class OfflineStartDownloadService {
 					}else {
 						isNext = false;
 					}
-					// Only the call with pos == size-1 sends 999. It does not wait for threads
-					// started by earlier calls.
-					if(pos==size-1) {
+				} catch (JSONException e) {
+					e.printStackTrace();
+				} finally {
+					// 999 follows the last of the size batches to finish, whichever it is and
+					// whether it could be read or not.
+					if (parsed.incrementAndGet() == size) {
 						Message msgR2 = new Message();
 						msgR2.what = 999;
 						handler.sendMessage(msgR2);
 					}
-				} catch (JSONException e) {
-					e.printStackTrace();
 				}
 
 
