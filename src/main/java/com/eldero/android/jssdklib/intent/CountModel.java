@@ -4,6 +4,7 @@ import com.eldero.android.api.CountService;
 import com.eldero.android.complat.http.HttpUtils;
 import com.eldero.android.complat.http.common.RxSchedulers;
 import com.eldero.android.complat.utils.EncryptUtils;
+import com.eldero.android.complat.utils.JLog;
 import com.eldero.android.utils.Constant;
 
 public class CountModel {
@@ -57,6 +58,7 @@ public class CountModel {
                         code
                 )
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe();
+                // a count that cannot be sent is only logged
+                .subscribe(result -> { }, error -> JLog.v(error));
     }
 }

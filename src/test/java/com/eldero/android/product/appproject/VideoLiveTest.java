@@ -48,6 +48,7 @@ import static com.eldero.android.product.TestServer.rows;
 import static com.eldero.android.product.TestServer.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,6 +203,9 @@ public class VideoLiveTest extends TestServer {
 
         controller.pause().stop().destroy();
         assertFalse(poller.isScheduled());
+
+        // a screen started without a channel plays nothing
+        assertNull(((PolyvLiveVideoView) watch("").get().findViewById(R.id.polyv_live_video_view)).getChannelId());
     }
 
     @Test
