@@ -33,7 +33,7 @@ public class JmportalApplication extends Application {
         String server = System.getProperty("jmportal.server", getString(R.string.server_url));
         HttpUtils.init(server);
         HttpUtils.setRedirectAbsolute(getResources().getBoolean(R.bool.redirect_absolute_urls));
-        // 未处理的异步错误（如统计上报失败）只记日志
+        // 未处理的异步错误只记日志
         RxJavaPlugins.setErrorHandler(e -> JLog.v(e));
         DbUtils.init(this);
         x.Ext.init(this);
