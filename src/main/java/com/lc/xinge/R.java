@@ -1,13 +1,7 @@
 package com.lc.xinge;
 
 public final class R {
-    public R() {
-    }
-
     public static final class string {
         public static final int app_name = 2131689510;
-
-        public string() {
-        }
     }
 }
