@@ -1,6 +1,5 @@
 package com.eldero.android.jssdklib.request;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.eldero.android.api.RequestService;
 import com.eldero.android.complat.http.HttpUtils;
 import com.eldero.android.complat.http.callback.RequestCallBack;
@@ -71,7 +70,7 @@ public class RequestPlugin extends CordovaPlugin {
                 headMap = jsonObject2Map(new JSONObject(header));
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         Observable<String> o;
@@ -98,7 +97,7 @@ public class RequestPlugin extends CordovaPlugin {
                                 }
                             }
                         } catch (Exception e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
 
@@ -124,7 +123,7 @@ public class RequestPlugin extends CordovaPlugin {
                 String value = String.valueOf(info.get(key));
                 tempMaps.put(key, value);
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return tempMaps;

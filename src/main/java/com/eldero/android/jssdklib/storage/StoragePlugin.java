@@ -1,6 +1,5 @@
 package com.eldero.android.jssdklib.storage;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.eldero.android.complat.utils.EncryptUtils;
 import com.eldero.android.complat.utils.JLog;
 import com.eldero.android.complat.utils.SPUtils;
@@ -67,7 +66,7 @@ public class StoragePlugin extends CordovaPlugin {
                   }
                   callbackContext.success(resultJsonObject);
             } catch (Exception e) {
-                  ThrowableExtension.printStackTrace(e);
+                  e.printStackTrace();
             }
       }
 
@@ -81,7 +80,7 @@ public class StoragePlugin extends CordovaPlugin {
                   }
                   callbackContext.success(resultJsonObject);
             } catch (Exception e) {
-                  ThrowableExtension.printStackTrace(e);
+                  e.printStackTrace();
             }
       }
 }

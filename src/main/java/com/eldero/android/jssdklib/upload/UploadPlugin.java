@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.eldero.android.complat.http.HttpUtils;
 import com.eldero.android.complat.http.callback.RequestCallBack;
 import com.eldero.android.complat.utils.EncryptUtils;
@@ -102,7 +101,7 @@ public class UploadPlugin extends CordovaPlugin {
                 o.put("result", "cancel");
                 o.put("message", "用户已取消");
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             mCallbackContext.success(o);
         }
@@ -137,7 +136,7 @@ public class UploadPlugin extends CordovaPlugin {
                                         JSONObject o = new JSONObject(result);
                                         mCallbackContext.success(o);
                                     } catch (JSONException e) {
-                                        ThrowableExtension.printStackTrace(e);
+                                        e.printStackTrace();
                                     }
                                 }
                             }
