@@ -212,7 +212,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
         // mTmpFile is static and keeps its last value, so a failed create can leave an older file
         // here.
         if (mTmpFile != null && mTmpFile.exists()) {
-            cordova.startActivityForResult(this, IntentUtils.getCameraIntent(mTmpFile), 2);
+            cordova.startActivityForResult(this, IntentUtils.getCameraIntent(mTmpFile), Constant.CAPTURE_CODE);
         } else {
             ToastUtils.showShort(R.string.mis_error_image_not_exist);
             Toast.makeText(cordova.getActivity(), R.string.mis_error_image_not_exist, Toast.LENGTH_SHORT).show();
@@ -259,8 +259,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
                 for (String path : pathList) {
                     try {
                         File oldfile = new File(path);
-                        Bitmap compressbitmap;
-                        compressbitmap = BitmapUtils.getBitmap(path, 480, 800);
+                        Bitmap compressbitmap = BitmapUtils.getBitmap(path, 480, 800);
                         // the picture's place among the copies keeps those of one second apart
                         String timestamp = AudioTimeUtils.getTimestamp() + "-" + filelist.size();
                         // The new name is that plus the old extension. "a.png" becomes

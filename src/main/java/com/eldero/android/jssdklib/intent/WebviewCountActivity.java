@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -71,7 +73,7 @@ public class WebviewCountActivity extends CordovaActivity {
     private String imagePath = "";
     private String imageUrl = "";
     private RelativeLayout errorRl;//自定义错误界面
-    private ImageView close_r1;//关闭按钮
+    private ImageView closeIv;//关闭按钮
     private TextView title_txt;//标题按钮
     private boolean isError = false;//加载失败
     private String reloadUrl;//重新加载链接
@@ -130,7 +132,7 @@ public class WebviewCountActivity extends CordovaActivity {
         setContentView(getContentViewId());
         super.init();
         int color = ContextCompat.getColor(this, R.color.jssdk_layout_top);
-        BarUtils.setStatusBarColor(this, color ,color == 0xffffffff);
+        BarUtils.setStatusBarColor(this, color ,color == Color.WHITE);
         initView();
     }
 
@@ -161,19 +163,19 @@ public class WebviewCountActivity extends CordovaActivity {
         net = NetworkUtils.getNetworkType();
         providersnet = PhoneUtils.getSimOperatorCode();
 
-        errorRl = (RelativeLayout)findViewById(R.id.error_rl);
+        errorRl = findViewById(R.id.error_rl);
         View errorView = LayoutInflater.from(this).inflate(R.layout.jssdk_webview_errorview,errorRl,false);
         errorRl.addView(errorView);
 
-        RelativeLayout top_h_rl = (RelativeLayout)findViewById(R.id.top_rl);
-        top_h_rl.setVisibility("1".equals(topType) ? View.GONE : View.VISIBLE);
+        RelativeLayout topRl = findViewById(R.id.top_rl);
+        topRl.setVisibility("1".equals(topType) ? View.GONE : View.VISIBLE);
 
-        close_r1 = (ImageView)findViewById(R.id.top_close_iv);
-        ImageView share_iv = (ImageView)findViewById(R.id.top_share_iv);
-        title_txt = (TextView)findViewById(R.id.webview_title);
+        closeIv = findViewById(R.id.top_close_iv);
+        ImageView share_iv = findViewById(R.id.top_share_iv);
+        title_txt = findViewById(R.id.webview_title);
         title_txt.setText(title);
 
-        close_r1.setOnClickListener(new View.OnClickListener() {
+        closeIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -251,12 +253,12 @@ public class WebviewCountActivity extends CordovaActivity {
 
     @Override
     protected CordovaWebView makeWebView() {
-        webView = (SystemWebView) findViewById(R.id.cordova_webview);
+        webView = findViewById(R.id.cordova_webview);
         webView.getSettings().setUseWideViewPort(true);//支持双击放大缩小
         webView.getSettings().setLoadWithOverviewMode(true);//大视图模式
         webView.getSettings().setSavePassword(false);//不保存密码
-        if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         return new CordovaWebViewImpl(new SystemWebViewEngine(webView));
     }
@@ -373,7 +375,7 @@ public class WebviewCountActivity extends CordovaActivity {
         MyWebViewClient(SystemWebViewEngine parentEngine) {
             super(parentEngine);
         }
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
@@ -401,7 +403,7 @@ public class WebviewCountActivity extends CordovaActivity {
             if (url.contains("alipays:")) {
                 try {
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                    intent.addCategory("android.intent.category.BROWSABLE");
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     intent.setSelector(null);
                     startActivity(intent);
@@ -415,7 +417,7 @@ public class WebviewCountActivity extends CordovaActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                     }
                 });
@@ -450,9 +452,9 @@ public class WebviewCountActivity extends CordovaActivity {
             }
             //对标题和左上角的关闭键进行操作
             if(view.canGoBack()){
-                close_r1.setVisibility(View.VISIBLE);
+                closeIv.setVisibility(View.VISIBLE);
             }else{
-                close_r1.setVisibility(View.INVISIBLE);
+                closeIv.setVisibility(View.INVISIBLE);
             }
 
             if(TextUtils.isEmpty(title)){
@@ -470,7 +472,7 @@ public class WebviewCountActivity extends CordovaActivity {
         @Override
         public void onReceivedTitle(WebView view, String receivedTitle) {
             super.onReceivedTitle(view, receivedTitle);
-            if (android.os.Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 if(!is404Request && jssdkkey != null && !"".equals(jssdkkey) && (receivedTitle.contains("404") || receivedTitle.toLowerCase().contains("error"))){
                     mCountModel.countErrorInfo(jssdkkey, jssdksercret,"","0",1,System.currentTimeMillis(),"url报错404");
                     is404Request = true;

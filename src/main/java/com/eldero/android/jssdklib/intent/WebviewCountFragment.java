@@ -101,7 +101,7 @@ public class WebviewCountFragment extends Fragment implements CordovaInterface {
     private String imageUrl = "";
 
     private TextView title_txt;
-    private ImageView close_r1;
+    private ImageView closeIv;
     private RelativeLayout errorRl;
     private boolean isError = false;
     private String reloadUrl;
@@ -202,13 +202,13 @@ public class WebviewCountFragment extends Fragment implements CordovaInterface {
         RelativeLayout topRl = view.findViewById(R.id.top_rl);
         topRl.setVisibility("1".equals(topType) ? View.GONE : View.VISIBLE);
 
-        close_r1 = view.findViewById(R.id.top_close_iv);
+        closeIv = view.findViewById(R.id.top_close_iv);
         title_txt = view.findViewById(R.id.webview_title);
         title_txt.setText(title);
         ImageView shareIv = view.findViewById(R.id.top_share_iv);
         shareIv.setVisibility(hasShare ? View.VISIBLE : View.INVISIBLE);
 
-        close_r1.setOnClickListener(v -> getActivity().finish());
+        closeIv.setOnClickListener(v -> getActivity().finish());
         view.findViewById(R.id.top_refresh_iv).setOnClickListener((v) -> {
             isError = false;
             if (reloadUrl != null && !"".equals(reloadUrl)) {
@@ -527,7 +527,7 @@ public class WebviewCountFragment extends Fragment implements CordovaInterface {
             super(parentEngine);
         }
 
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
@@ -552,7 +552,7 @@ public class WebviewCountFragment extends Fragment implements CordovaInterface {
             if (url.contains("alipays:")) {
                 try {
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                    intent.addCategory("android.intent.category.BROWSABLE");
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     intent.setSelector(null);
                     startActivity(intent);
@@ -599,7 +599,7 @@ public class WebviewCountFragment extends Fragment implements CordovaInterface {
             if (view == null) {
                 return;
             }
-            close_r1.setVisibility(view.canGoBack() ? View.VISIBLE : View.INVISIBLE);
+            closeIv.setVisibility(view.canGoBack() ? View.VISIBLE : View.INVISIBLE);
             if (TextUtils.isEmpty(title)) {
                 title_txt.setText(view.getTitle());
             }

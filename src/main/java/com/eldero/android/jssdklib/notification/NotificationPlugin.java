@@ -219,7 +219,7 @@ public class NotificationPlugin extends CordovaPlugin {
             mTipDialog.dismiss();
         }
         mTipDialog = new JmTipDialog.Builder(cordova.getActivity())
-                .setIconType(1)
+                .setIconType(JmTipDialog.ICON_TYPE_LOADING)
                 .setTipWord(message)
                 .create();
         mTipDialog.show();
