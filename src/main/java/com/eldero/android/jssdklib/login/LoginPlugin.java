@@ -25,7 +25,6 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.apache.cordova.CallbackContext;
-import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -83,7 +82,7 @@ public class LoginPlugin extends CordovaPlugin {
         plat.setPlatformActionListener(new PlatformActionListener() {
 
             @Override
-            public void onError(Platform arg0, int arg1, Throwable arg2) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 callbackContext.error("登录失败");
             }
 
@@ -103,7 +102,7 @@ public class LoginPlugin extends CordovaPlugin {
             }
 
             @Override
-            public void onCancel(Platform arg0, int arg1) {
+            public void onCancel(Platform platform, int action) {
                 callbackContext.error("取消登录");
             }
         });
@@ -138,7 +137,6 @@ public class LoginPlugin extends CordovaPlugin {
     }
 
     private void loginMyApp(final CallbackContext callbackContext) {
-        CordovaInterface cordova = this.cordova;
         String userinfo = SPUtils.init("user_info").getString("userinfo","");
         if (!TextUtils.isEmpty(userinfo)){ //已登录
             callbackContext.success("已登录");
@@ -230,11 +228,11 @@ public class LoginPlugin extends CordovaPlugin {
         Map<String, String> map = new HashMap<>();
         try {
             JSONObject json = new JSONObject(jsonobject);
-            Iterator it = json.keys();
+            Iterator<String> it = json.keys();
             //遍历jsonObject数据，添加到Map对象
             while (it.hasNext()) {
                 try {
-                    String key = (String) it.next();
+                    String key = it.next();
                     String value = String.valueOf(json.get(key));
                     map.put(key, value);
                 } catch (JSONException e) {

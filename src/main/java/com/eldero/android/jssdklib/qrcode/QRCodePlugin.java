@@ -12,7 +12,6 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.disposables.Disposable;
 
 import org.apache.cordova.CallbackContext;
-import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.json.JSONArray;
 
@@ -63,7 +62,6 @@ public class QRCodePlugin extends CordovaPlugin {
      * 调用二维码
      */
     private void intentQRCode() {
-        CordovaInterface cordova = this.cordova;
         cordova.startActivityForResult(this, new Intent(cordova.getActivity(), CaptureActivity.class), 1);
     }
 

@@ -61,7 +61,7 @@ public class StoragePlugin extends CordovaPlugin {
                   JSONObject resultJsonObject = new JSONObject();
                   Iterator<String> iterator = o.keys();
                   while (iterator.hasNext()) {
-                        String key = iterator.next().toString();
+                        String key = iterator.next();
                         resultJsonObject.put(key,EncryptUtils.encryptAES2Base64(o.getString(key),AES_KEY, AES_IV));
                   }
                   callbackContext.success(resultJsonObject);
@@ -75,7 +75,7 @@ public class StoragePlugin extends CordovaPlugin {
                   JSONObject resultJsonObject = new JSONObject();
                   Iterator<String> iterator = o.keys();
                   while (iterator.hasNext()) {
-                        String key = iterator.next().toString();
+                        String key = iterator.next();
                         resultJsonObject.put(key,EncryptUtils.decryptBase64AES(o.getString(key),AES_KEY, AES_IV));
                   }
                   callbackContext.success(resultJsonObject);

@@ -17,7 +17,6 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
-import java.util.HashMap;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -114,7 +113,6 @@ public class UploadPlugin extends CordovaPlugin {
     private void uploadFile() {
         long time = System.currentTimeMillis();
         String token = EncryptUtils.encryptMD5ToString(time + "TOKEN_SALT" + Constant.UUID);
-        new HashMap<>();
         if (file != null && file.exists()) {
             String fileName = file.getName().toLowerCase();
             if (fileName.endsWith(".jpg") || fileName.endsWith(".png") || fileName.endsWith(".gif")

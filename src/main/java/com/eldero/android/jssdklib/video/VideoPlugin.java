@@ -205,9 +205,8 @@ public class VideoPlugin extends CordovaPlugin {
                             ToastUtils.showShort("视频保存到云端失败！");
                             return;
                         }
-                        JSONObject jobj = null;
                         try {
-                            jobj = new JSONObject(body);
+                            JSONObject jobj = new JSONObject(body);
                             // A missing result counts as "false". Any value other than "true" or
                             // "false" produces neither a callback nor a toast.
                             String result = jobj.optString("result", "false");

@@ -229,9 +229,8 @@ public class VoicePlugin extends CordovaPlugin {
                             ToastUtils.showShort("音频保存到云端失败！");
                             return;
                         }
-                        JSONObject jobj = null;
                         try {
-                            jobj = new JSONObject(body);
+                            JSONObject jobj = new JSONObject(body);
                             String result = jobj.optString("result", "false");
                             // The server returns the path under "voicejson", and it is passed to
                             // the page as audioPath.
