@@ -3,7 +3,7 @@ package com.eldero.android.product.component.splash;
 import com.eldero.android.complat.base.IView;
 
 /**
- * View holds the calls the presenter makes on the activity. Preserent holds the operations the
+ * View holds the calls the presenter makes on the activity. Presenter holds the operations the
  * activity asks of the presenter.
  */
 public class SplashContract {
@@ -14,7 +14,7 @@ public class SplashContract {
         void downloadFailed();
     }
 
-    interface Preserent{
+    interface Presenter{
         //获取本地图片
         void getLocalPic();
         //加载闪屏页

@@ -44,8 +44,7 @@ public class SplashModel {
         // The cached file is named after the stored flag. For example, flag "7" gives
         // <localpic>splash7.jpg. Returns "" when the file is missing, never null.
         String splashurl = localpic + "splash" + flag + ".jpg";
-        boolean has = FileUtils.isFileExists(splashurl);
-        if (has) {
+        if (FileUtils.isFileExists(splashurl)) {
             return splashurl;
         } else {
             return "";
@@ -60,14 +59,13 @@ public class SplashModel {
         String uuid = BaseConfig.getUUID();
         // uniquecode and tokenuuid are built from the same Date, so both carry the same
         // millisecond value. tokenuuid is the MD5 of that value, a fixed string and the uuid.
-        GetRequest getRequest = HttpUtils.get("interfaces/splash.do")
+        return HttpUtils.get("interfaces/splash.do")
                 .addParam("siteid", "1")
                 .addParam("version", "1.0.8")
                 .addParam("clienttype", "3")
                 .addParam("uuid", uuid)
                 .addParam("uniquecode", date.getTime() + "")
                 .addParam("tokenuuid", EncryptUtils.encryptMD5ToString(date.getTime() + "YOUR_TOKEN_SALT" + uuid));
-        return getRequest;
     }
 
     /**

@@ -15,7 +15,7 @@ import java.io.File;
  * Loads, refreshes and saves the cached splash picture. Every view call is guarded because the
  * view may already be detached.
  */
-class SplashPresenter extends BasePresenter<SplashContract.View, ActivityEvent> implements SplashContract.Preserent {
+class SplashPresenter extends BasePresenter<SplashContract.View, ActivityEvent> implements SplashContract.Presenter {
 
     private SplashModel mSplashModel;
 
