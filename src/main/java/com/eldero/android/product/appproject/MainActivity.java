@@ -81,11 +81,11 @@ public class MainActivity extends SlidingFragmentActivity{
 		/* 设置阴影 */
 		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
 		/* 设置侧滑监听滑动区域的大小 */
-		slidingMenu.setTouchModeAbove(0);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		/* 设置阴影图片 */
 		slidingMenu.setShadowDrawable(R.drawable.slidingmenu_shadow_left);
 		/* 设置菜单模式 */
-		slidingMenu.setMode(0);
+		slidingMenu.setMode(SlidingMenu.LEFT);
 		// The menu fragment goes into menu_fram and the home fragment into main_fram; replace
 		// swaps out whatever a container already holds instead of stacking on it.
 		getSupportFragmentManager().beginTransaction()

@@ -26,10 +26,6 @@ public class TopToolBar extends RelativeLayout {
         initView();
     }
 
-    /**
-     * This constructor applies no XML attributes, so the bar is configured only through the
-     * setters.
-     */
     public TopToolBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
@@ -64,22 +60,21 @@ public class TopToolBar extends RelativeLayout {
     }
 
     private void getAttrs(Context context, AttributeSet attrs) {
-        // Indices refer to the attribute positions in R.styleable.TopToolBar
         TypedArray attrsTa = context.obtainStyledAttributes(attrs, R.styleable.TopToolBar);
-        CharSequence title = attrsTa.getText(8);
-        int titleColor = attrsTa.getColor(7, -1);
+        CharSequence title = attrsTa.getText(R.styleable.TopToolBar_topTitle);
+        int titleColor = attrsTa.getColor(R.styleable.TopToolBar_textColor, -1);
         // A missing image attribute yields -1, which makes setLeftImageResource or
         // setRightImageResource hide that button.
-        int leftImage = attrsTa.getResourceId(2, -1);
-        int rightImage = attrsTa.getResourceId(5, -1);
-        int padding = attrsTa.getDimensionPixelSize(1, 0);
-        int leftPadding = attrsTa.getDimensionPixelSize(3, 0);
-        int rightPadding = attrsTa.getDimensionPixelSize(6, 0);
-        int lineColor = attrsTa.getColor(4, -1);
-        boolean isDarkTheme = attrsTa.getBoolean(0, false);
+        int leftImage = attrsTa.getResourceId(R.styleable.TopToolBar_leftImage, -1);
+        int rightImage = attrsTa.getResourceId(R.styleable.TopToolBar_rightImage, -1);
+        int padding = attrsTa.getDimensionPixelSize(R.styleable.TopToolBar_imagePadding, 0);
+        int leftPadding = attrsTa.getDimensionPixelSize(R.styleable.TopToolBar_leftPadding, 0);
+        int rightPadding = attrsTa.getDimensionPixelSize(R.styleable.TopToolBar_rightPadding, 0);
+        int lineColor = attrsTa.getColor(R.styleable.TopToolBar_lineColor, -1);
+        boolean isDarkTheme = attrsTa.getBoolean(R.styleable.TopToolBar_darkTheme, false);
         setTitle(title);
         // Colours are applied only when the layout gives them, so white is a colour like any other.
-        if (attrsTa.hasValue(7)) setTitleColor(titleColor);
+        if (attrsTa.hasValue(R.styleable.TopToolBar_textColor)) setTitleColor(titleColor);
         setLeftImageResource(leftImage);
         setRightImageResource(rightImage);
         // A nonzero shared padding wins, and the per-side paddings are then ignored.
@@ -88,7 +83,7 @@ public class TopToolBar extends RelativeLayout {
             setLeftImagePadding(leftPadding);
             setRightImagePadding(rightPadding);
         }
-        if (attrsTa.hasValue(4)) setLineColor(lineColor);
+        if (attrsTa.hasValue(R.styleable.TopToolBar_lineColor)) setLineColor(lineColor);
         setTheme(isDarkTheme);
         // Recycle only after all reads; the TypedArray must not be used afterwards.
         attrsTa.recycle();
