@@ -35,8 +35,7 @@ public class XWatcherUtils {
          * be one of the WATCHER_ constants above.
          */
         public static TextWatcher newInstance(int filterType,EditText editText){
-            ExamineTextWatcher examineTextWatcher = new ExamineTextWatcher(filterType,editText);
-            return examineTextWatcher;
+            return new ExamineTextWatcher(filterType,editText);
         }
 
 
@@ -47,7 +46,7 @@ public class XWatcherUtils {
 
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             JLog.i("x_log","XWatcherUtils beforeTextChanged filterType= "+filterType);
             switch (filterType){
                 case WATCHER_EMOJI://保存原内容，用于还原
@@ -78,16 +77,16 @@ public class XWatcherUtils {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             JLog.i("x_log","XWatcherUtils onTextChanged filterType ="+filterType);
             switch (filterType){
                 case WATCHER_EMOJI: //判断新输入是否为表情符号
-                    // i1 is the number of characters replaced. Only pure insertions (i1 == 0) are
-                    // checked, against everything from i to the end of the field. Deletions and
+                    // before is the number of characters replaced. Only pure insertions (before == 0)
+                    // are checked, against everything from start to the end of the field. Deletions and
                     // replacements clear the flags, and the rollback's setText of non-empty text
                     // is one of these.
-                    if(i1 == 0){
-                        CharSequence temp = charSequence.subSequence(i, charSequence.length());
+                    if(before == 0){
+                        CharSequence temp = charSequence.subSequence(start, charSequence.length());
                         isEmoji = StringUtils.containsEmoji(temp.toString());
                     }else{
                         isEmoji = false;
@@ -95,8 +94,8 @@ public class XWatcherUtils {
                     break;
 
                 case WATCHER_EMOJI_SPACE://判断是否时表情或空格
-                    if(i1 == 0){
-                        CharSequence temp = charSequence.subSequence(i, charSequence.length());
+                    if(before == 0){
+                        CharSequence temp = charSequence.subSequence(start, charSequence.length());
                         isEmoji = StringUtils.containsEmoji(temp.toString());
                         isSpace = StringUtils.isSpace(temp.toString());
                     }else{
@@ -106,8 +105,8 @@ public class XWatcherUtils {
                     break;
 
                 case WATCHER_EMOJI_SPACE_CHINESE://判断是否时表情、空格或中文
-                    if(i1 == 0){
-                        CharSequence temp = charSequence.subSequence(i, charSequence.length());
+                    if(before == 0){
+                        CharSequence temp = charSequence.subSequence(start, charSequence.length());
                         isEmoji = StringUtils.containsEmoji(temp.toString());
                         isChinese = StringUtils.isChinese(temp.toString());
                         isSpace = StringUtils.isSpace(temp.toString());

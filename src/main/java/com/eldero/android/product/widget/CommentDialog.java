@@ -73,7 +73,7 @@ public class CommentDialog extends AlertDialog{
         ImageView submit = findViewById(R.id.submit);
         contentEdit = findViewById(R.id.comment_edit);
         change_text_num = findViewById(R.id.change_text_num);
-        contentEdit.addTextChangedListener(coontentTextWatcher);
+        contentEdit.addTextChangedListener(contentTextWatcher);
         cancle.setOnClickListener(v ->CommentDialog.this.dismiss());
         submit.setOnClickListener(v ->{
             if(mListener!=null){
@@ -97,7 +97,7 @@ public class CommentDialog extends AlertDialog{
      * Same rollback scheme as ExamineTextWatcher with WATCHER_EMOJI. tmp is kept only while the
      * previous edit was accepted.
      */
-    private TextWatcher coontentTextWatcher = new TextWatcher() {
+    private TextWatcher contentTextWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             if(!isEmoji){
@@ -124,8 +124,7 @@ public class CommentDialog extends AlertDialog{
                 contentEdit.invalidate();
                 ToastUtils.showShort("不支持表情输入");
             }else {
-                int currentLength = s.length();
-                int count = currentLength;
+                int count = s.length();
                 // Counter for a 140-character budget, e.g. 100 characters shows 40 left. Above 140
                 // the label keeps its last value; the text itself is not cut here.
                 if(count>140){

@@ -65,11 +65,11 @@ public class NavigationModel {
         if (byteNum < 0) {
             return "shouldn't be less than zero!";
         } else if (byteNum < 1024) {
-            String variable = String.format("%.2fB", (double) byteNum + 0.0005);
-            if ("0.00B".equals(variable)) {
-                variable = "";
+            String size = String.format("%.2fB", (double) byteNum + 0.0005);
+            if ("0.00B".equals(size)) {
+                size = "";
             }
-            return variable;
+            return size;
         } else if (byteNum < 1048576) {
             return String.format("%.2fKB", (double) byteNum / 1024 + 0.0005);
         } else if (byteNum < 1073741824) {

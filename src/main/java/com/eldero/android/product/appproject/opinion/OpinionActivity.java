@@ -32,7 +32,7 @@ public class OpinionActivity extends BaseActivity<OpinionPresenter> implements O
     @BindView(R.id.et_opinion)
     EditText et_opinion;
     @BindView(R.id.et_contact)
-    EditText et_number;
+    EditText et_contact;
     @BindView(R.id.tv_opinionsize)
     TextView tv_opinionsize;
     /**
@@ -55,7 +55,7 @@ public class OpinionActivity extends BaseActivity<OpinionPresenter> implements O
         mTopToolBar.setOnLeftClickListener(this::onBackPressed);
         mTopToolBar.setOnRightClickListener(this::submitClick);
         et_opinion.addTextChangedListener(mTextWatcher);
-        et_number.addTextChangedListener(contactWatcher);
+        et_contact.addTextChangedListener(contactWatcher);
         opinionlistview.setCanLoadMore(true);
         opinionlistview.setAutoLoadMore(true);
         opinionlistview.setCanRefresh(true);
@@ -161,10 +161,10 @@ public class OpinionActivity extends BaseActivity<OpinionPresenter> implements O
         @Override
         public void afterTextChanged(Editable s) {
             if (isEmoji) {
-                et_number.setText(tmp);
+                et_contact.setText(tmp);
                 //将光标设置到最后
-                et_number.setSelection(tmp.length());
-                et_number.invalidate();
+                et_contact.setSelection(tmp.length());
+                et_contact.invalidate();
                 ToastUtils.showShort(R.string.opinion_contact_input_error);
             }
         }
@@ -177,7 +177,7 @@ public class OpinionActivity extends BaseActivity<OpinionPresenter> implements O
      */
     private void submitClick() {
         String opinionContent = et_opinion.getText().toString().trim();
-        String callcontent = et_number.getText().toString().trim();
+        String callcontent = et_contact.getText().toString().trim();
 
         if ("".equals(opinionContent)) {
             ToastUtils.showShort(R.string.opinion_contont_error);
@@ -237,7 +237,7 @@ public class OpinionActivity extends BaseActivity<OpinionPresenter> implements O
     @Override
     public void toastSuccessed(String message) {
         et_opinion.setText("");
-        et_number.setText("");
+        et_contact.setText("");
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

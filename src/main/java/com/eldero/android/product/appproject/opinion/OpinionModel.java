@@ -79,13 +79,13 @@ class OpinionModel {
             JSONArray infolist = object.optJSONArray("infolist");
             for (int i = 0; infolist != null && i < infolist.length(); i++) {
                 OpinionEntity resultEntity = new OpinionEntity();
-                JSONObject object1 = infolist.optJSONObject(i);
-                resultEntity.setIid(object1.getString("iid"));
-                resultEntity.setSiteid(object1.getString("siteid"));
-                resultEntity.setContent(object1.getString("content"));
-                resultEntity.setContact(object1.getString("contact"));
-                resultEntity.setCreatetime(object1.getString("createtime"));
-                resultEntity.setLoginname(object1.getString("loginname"));
+                JSONObject entry = infolist.optJSONObject(i);
+                resultEntity.setIid(entry.getString("iid"));
+                resultEntity.setSiteid(entry.getString("siteid"));
+                resultEntity.setContent(entry.getString("content"));
+                resultEntity.setContact(entry.getString("contact"));
+                resultEntity.setCreatetime(entry.getString("createtime"));
+                resultEntity.setLoginname(entry.getString("loginname"));
                 mOpinionList.add(resultEntity);
             }
         } catch (JSONException e) {
