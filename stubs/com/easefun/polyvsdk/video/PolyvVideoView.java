@@ -31,7 +31,7 @@ import com.easefun.polyvsdk.video.listener.IPolyvOnInfoListener2;
 import com.easefun.polyvsdk.video.listener.IPolyvOnPreloadPlayListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnPreparedListener2;
 
-public class PolyvVideoView extends FrameLayout implements PolyvVideoViewListenerEvent {
+public class PolyvVideoView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final PolyvGesture gesture = new PolyvGesture();
     private final Runnable completion = this::complete;
@@ -206,7 +206,6 @@ public class PolyvVideoView extends FrameLayout implements PolyvVideoViewListene
         return gesture.onTouch(this, event) || super.onTouchEvent(event);
     }
 
-    @Override
     public void setOnPreparedListener(IPolyvOnPreparedListener2 listener) {
         onPrepared = listener;
     }
@@ -214,11 +213,9 @@ public class PolyvVideoView extends FrameLayout implements PolyvVideoViewListene
     /**
      * Nothing buffers here, so no info is reported.
      */
-    @Override
     public void setOnInfoListener(IPolyvOnInfoListener2 listener) {
     }
 
-    @Override
     public void setOnCompletionListener(IPolyvOnCompletionListener2 listener) {
         onCompletion = listener;
     }

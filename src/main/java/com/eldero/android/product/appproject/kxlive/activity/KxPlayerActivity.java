@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.easefun.polyvsdk.video.PolyvVideoView;
-import com.easefun.polyvsdk.video.PolyvVideoViewListenerEvent;
 import com.easefun.polyvsdk.video.listener.IPolyvOnCompletionListener2;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureClickListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureLeftDownListener;
@@ -168,7 +167,7 @@ public class KxPlayerActivity extends RxAppCompatActivity {
 
     private void addFragment(){
         danmuFragment = new KxPlayerDanmuFragment();
-        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fl_danmu,danmuFragment,"danmuFragment");
         transaction.commit();
     }
@@ -182,7 +181,7 @@ public class KxPlayerActivity extends RxAppCompatActivity {
         videoView.setPlayerBufferingIndicator(loadingPb);
         videoView.setNeedGestureDetector(true);
 
-        ((PolyvVideoViewListenerEvent)videoView).setOnPreparedListener(new IPolyvOnPreparedListener2() {
+        videoView.setOnPreparedListener(new IPolyvOnPreparedListener2() {
 
             @Override
             public void onPrepared() {
@@ -201,7 +200,7 @@ public class KxPlayerActivity extends RxAppCompatActivity {
             }
         });
 
-        ((PolyvVideoViewListenerEvent)videoView).setOnInfoListener(new IPolyvOnInfoListener2() {
+        videoView.setOnInfoListener(new IPolyvOnInfoListener2() {
 
             @Override
             public boolean onInfo(int what, int extra) {
@@ -220,7 +219,7 @@ public class KxPlayerActivity extends RxAppCompatActivity {
             }
         });
 
-        ((PolyvVideoViewListenerEvent)videoView).setOnCompletionListener(new IPolyvOnCompletionListener2() {
+        videoView.setOnCompletionListener(new IPolyvOnCompletionListener2() {
             @Override
             public void onCompletion() {
                 danmuFragment.pause();
