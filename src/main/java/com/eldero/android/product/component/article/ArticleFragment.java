@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -70,7 +71,7 @@ public class ArticleFragment extends BaseFragment<ArticlePresenter> implements A
     @BindView(R.id.comment_num_txt)
     TextView commentNumTxt;
     @BindView(R.id.iscommentr1)
-    RelativeLayout commentR1;
+    RelativeLayout commentRl;
     @BindView(R.id.webview_linearlayout)
     LinearLayout mLinearLayout;
     @BindView(R.id.nodata_tv)
@@ -173,9 +174,9 @@ public class ArticleFragment extends BaseFragment<ArticlePresenter> implements A
 
     private void initBottomView() {
         if (BaseConfig.OPEN_COMMENT && infoEntity.getIscomment() == 1) {
-            commentR1.setVisibility(View.VISIBLE);
+            commentRl.setVisibility(View.VISIBLE);
         } else {
-            commentR1.setVisibility(View.GONE);
+            commentRl.setVisibility(View.GONE);
         }
         if (BaseConfig.OPEN_SHARE) {
             shareBtn.setVisibility(View.VISIBLE);
@@ -226,7 +227,7 @@ public class ArticleFragment extends BaseFragment<ArticlePresenter> implements A
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
         webView.removeJavascriptInterface("accessibility");
         webView.removeJavascriptInterface("accessibilityTraversal");
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setVerticalScrollBarEnabled(false);
         webView.setLongClickable(true);
         WebSettings webSettings = webView.getSettings();

@@ -29,7 +29,7 @@ public class ArticleFragment_ViewBinding implements Unbinder {
     target.pariseIv = Utils.findRequiredViewAsType(source, R.id.content_parise_iv, "field 'pariseIv'", ImageView.class);
     target.collectBtn = Utils.findRequiredViewAsType(source, R.id.content_collect, "field 'collectBtn'", ImageView.class);
     target.commentNumTxt = Utils.findRequiredViewAsType(source, R.id.comment_num_txt, "field 'commentNumTxt'", TextView.class);
-    target.commentR1 = Utils.findRequiredViewAsType(source, R.id.iscommentr1, "field 'commentR1'", RelativeLayout.class);
+    target.commentRl = Utils.findRequiredViewAsType(source, R.id.iscommentr1, "field 'commentRl'", RelativeLayout.class);
     target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.webview_linearlayout, "field 'mLinearLayout'", LinearLayout.class);
     target.nodataTv = Utils.findRequiredViewAsType(source, R.id.nodata_tv, "field 'nodataTv'", TextView.class);
     target.content_progressbar = Utils.findRequiredViewAsType(source, R.id.content_progressbarloading, "field 'content_progressbar'", ProgressBar.class);
@@ -50,7 +50,7 @@ public class ArticleFragment_ViewBinding implements Unbinder {
     target.pariseIv = null;
     target.collectBtn = null;
     target.commentNumTxt = null;
-    target.commentR1 = null;
+    target.commentRl = null;
     target.mLinearLayout = null;
     target.nodataTv = null;
     target.content_progressbar = null;

@@ -81,8 +81,8 @@ public class ArticlePresenter extends BasePresenter<ArticleContract.View, Fragme
     }
 
     @Override
-    public void requestNum(String resourceId, String otherId, final int type) {
-        mPariseModel.requestNums(resourceId, otherId, String.valueOf(type)).execute(getLifecycle(), FragmentEvent.DESTROY, new RequestCallBack<String>() {
+    public void requestNum(String titleId, String resourceId, final int type) {
+        mPariseModel.requestNums(titleId, resourceId, String.valueOf(type)).execute(getLifecycle(), FragmentEvent.DESTROY, new RequestCallBack<String>() {
             @Override
             public void onSuccess(String bean) {
                 PariseNumBean numsBean = new Gson().fromJson(bean, PariseNumBean.class);
@@ -104,8 +104,8 @@ public class ArticlePresenter extends BasePresenter<ArticleContract.View, Fragme
     }
 
     @Override
-    public void requestParise(String resourceId, String otherId, final int type) {
-        mPariseModel.requestParise(resourceId, otherId, String.valueOf(type)).execute(getLifecycle(), FragmentEvent.DESTROY, new RequestCallBack<String>() {
+    public void requestParise(String titleId, String resourceId, final int type) {
+        mPariseModel.requestParise(titleId, resourceId, String.valueOf(type)).execute(getLifecycle(), FragmentEvent.DESTROY, new RequestCallBack<String>() {
             @Override
             public void onSuccess(String bean) {
                 try {

@@ -20,8 +20,8 @@ public class WebViewInterfaceMethods {
         this.activity = activity;
     }
 
-    public void getUrl(String arg1, String arg2, String arg3) {
-        String[] split = arg3.split(";");
+    public void getUrl(String imageUrls, String clickedUrl, String shareInfo) {
+        String[] split = shareInfo.split(";");
         if (split.length > 0) {
             subContent = split[0];
         }
@@ -30,20 +30,20 @@ public class WebViewInterfaceMethods {
         }
 
         // String.split drops the trailing empty string left by the final ';'.
-        String[] urls = arg1.split(";");
+        String[] urls = imageUrls.split(";");
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < urls.length; i++) {
             if (!"file:///android_asset/images/line.png".equals(urls[i])) {//分隔线图片不计入图集
                 list.add(urls[i]);
             }
-            if (arg2.equals(urls[i])) {
+            if (clickedUrl.equals(urls[i])) {
                 // The clicked picture's place among the pictures, separators left out. For
                 // example, with [a, line.png, b] and b clicked, curPos is 1, b's index in [a, b].
                 curPos = list.size() - 1;
             }
         }
 
-        // If arg2 matches no url, curPos keeps its previous value, which starts at 0.
+        // If clickedUrl matches no url, curPos keeps its previous value, which starts at 0.
         PhotoBrowseActivity.intent(activity, list, title, subContent, curPos);
     }
 }

@@ -26,9 +26,9 @@ public class PhotoConstract {
 
         void downPic(String picUrl);
 
-        void savaSharePic(String url,String shareUrl);
+        void savaSharePic(String infoId,String picUrl);
 
-        void requestArticle(String infoId, String infoTitle);
+        void requestArticle(String resourceId, String titleId);
 
         void queryIsCollection(String infoId);
 
@@ -37,8 +37,8 @@ public class PhotoConstract {
         void cancleCollection(String infoId);
 
         /**
-         * num is forwarded to the praise request as a decimal string.
+         * type is forwarded to the praise request as a decimal string.
          */
-        void requestNum(String infoId, String infoTitle,int num);
+        void requestNum(String titleId, String resourceId,int type);
     }
 }

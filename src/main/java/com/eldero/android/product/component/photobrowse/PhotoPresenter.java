@@ -40,10 +40,10 @@ public class PhotoPresenter extends BasePresenter<PhotoConstract.View, ActivityE
     private PariseModel mPariseModel = new PariseModel();
 
     @Override
-    public void requestArticle(String infoId, String infoTitle) {
+    public void requestArticle(String resourceId, String titleId) {
         // Cancelled on DESTROY. The view is still null-checked, since it may detach before the
         // reply arrives.
-        mPhotoModel.requestPic(infoId, infoTitle)
+        mPhotoModel.requestPic(resourceId, titleId)
                 .execute(getLifecycle(), ActivityEvent.DESTROY, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(String data) {
@@ -90,8 +90,8 @@ public class PhotoPresenter extends BasePresenter<PhotoConstract.View, ActivityE
     }
 
     @Override
-    public void requestNum(String titleid, String resourceid, int mydinggao) {
-        mPariseModel.requestNums(titleid, resourceid, String.valueOf(mydinggao))
+    public void requestNum(String titleId, String resourceId, int type) {
+        mPariseModel.requestNums(titleId, resourceId, String.valueOf(type))
                 .execute(getLifecycle(), ActivityEvent.DESTROY, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(String data) {
@@ -112,17 +112,17 @@ public class PhotoPresenter extends BasePresenter<PhotoConstract.View, ActivityE
     }
 
     @Override
-    public void savaSharePic(String url, String shareUrl) {
-        // The share image is cached under the name url + ".png". An existing file is reused as is
+    public void savaSharePic(String infoId, String picUrl) {
+        // The share image is cached under the name infoId + ".png". An existing file is reused as is
         // and never downloaded again.
         String basePath = SDCardUtils.getCachePath(Environment.DIRECTORY_PICTURES) + "/share/";
-        String filePath = basePath + url + ".png";
+        String filePath = basePath + infoId + ".png";
         if (FileUtils.isFileExists(FileUtils.getFileByPath(filePath))) {
             return;
         }
-        HttpUtils.downLoad(shareUrl)
+        HttpUtils.downLoad(picUrl)
                 .setDirName(basePath)
-                .setFileName(url + ".png")
+                .setFileName(infoId + ".png")
                 .execute(getLifecycle(), ActivityEvent.DESTROY, new DownloadCallBack<File>() {
                     @Override
                     public void onSuccess(File result) {
