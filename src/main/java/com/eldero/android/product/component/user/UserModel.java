@@ -71,7 +71,7 @@ public class UserModel {
         String uuid = BaseConfig.getUUID();
         String tokenuuid = EncryptUtils.encryptMD5ToString(nowdate.getTime() + "TOKEN_SALT" + uuid);
         //请求正式登录接口
-        PostRequest postRequest = HttpUtils.post("interfaces/login.do")
+        return HttpUtils.post("interfaces/login.do")
                 .upForms("siteid", "1")
                 .upForms("version", "1.0.8")
                 .upForms("clienttype", "3")
@@ -84,7 +84,6 @@ public class UserModel {
                 .upForms("loginid", account)
                 .upForms("password", EncryptUtils.encryptMD5ToString(password))
                 .upForms("type", type);
-        return postRequest;
 
     }
 
@@ -123,7 +122,7 @@ public class UserModel {
         Date nowdate = new Date();
         String uuid = BaseConfig.getUUID();
         String tokenuuid = EncryptUtils.encryptMD5ToString(nowdate.getTime() + "TOKEN_SALT" + uuid);
-        GetRequest getRequest = HttpUtils.get("interfaces/sendcode.do")
+        return HttpUtils.get("interfaces/sendcode.do")
                 .addParam("siteid", "1")
                 .addParam("version", "1.0.8")
                 .addParam("clienttype", "3")
@@ -131,14 +130,13 @@ public class UserModel {
                 .addParam("uniquecode", nowdate.getTime() + "")
                 .addParam("tokenuuid", tokenuuid)
                 .addParam("phone", phone);
-        return getRequest;
     }
 
     public GetRequest requestMailCode(String account) {
         Date nowdate = new Date();
         String uuid = BaseConfig.getUUID();
         String tokenuuid = EncryptUtils.encryptMD5ToString(nowdate.getTime() + "TOKEN_SALT" + uuid);
-        GetRequest getRequest = HttpUtils.get("interfaces/sendcode.do")
+        return HttpUtils.get("interfaces/sendcode.do")
                 .addParam("siteid", "1")
                 .addParam("version", "1.0.8")
                 .addParam("clienttype", "3")
@@ -146,7 +144,6 @@ public class UserModel {
                 .addParam("uniquecode", nowdate.getTime() + "")
                 .addParam("tokenuuid", tokenuuid)
                 .addParam("loginid", account);
-        return getRequest;
     }
 
     /**

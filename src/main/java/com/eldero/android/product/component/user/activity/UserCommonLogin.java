@@ -68,8 +68,8 @@ public class UserCommonLogin extends BaseActivity<UserPresenter>
      * 为输入框添加输入校验
      */
     private void addTextWatcher() {
-        final TextWatcher accountWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(1, accountEdit);
-        final TextWatcher passwordWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(1,passwordEdit);
+        final TextWatcher accountWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.WATCHER_EMOJI, accountEdit);
+        final TextWatcher passwordWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.WATCHER_EMOJI, passwordEdit);
         accountEdit.addTextChangedListener(accountWatcher);
         passwordEdit.addTextChangedListener(passwordWatcher);
     }

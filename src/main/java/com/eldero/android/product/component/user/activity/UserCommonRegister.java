@@ -95,10 +95,10 @@ public class UserCommonRegister extends BaseActivity<UserPresenter>
      * 为输入框添加输入校验
      */
     private void addTextWatcher() {
-        final TextWatcher emailWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, emailEdit);
-        final TextWatcher nicknameWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(2, nicknameEdit);
-        final TextWatcher passwordWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3,passwordEdit);
-        final TextWatcher confirmWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3,confirmEdit);
+        final TextWatcher emailWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.WATCHER_EMOJI_SPACE_CHINESE, emailEdit);
+        final TextWatcher nicknameWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.WATCHER_EMOJI_SPACE, nicknameEdit);
+        final TextWatcher passwordWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.WATCHER_EMOJI_SPACE_CHINESE, passwordEdit);
+        final TextWatcher confirmWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.WATCHER_EMOJI_SPACE_CHINESE, confirmEdit);
         emailEdit.addTextChangedListener(emailWatcher);
         nicknameEdit.addTextChangedListener(nicknameWatcher);
         passwordEdit.addTextChangedListener(passwordWatcher);

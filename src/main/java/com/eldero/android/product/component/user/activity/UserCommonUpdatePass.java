@@ -135,10 +135,10 @@ public class UserCommonUpdatePass extends BaseActivity<UserPresenter>
     }
 
     private void addTextWatcher() {
-        accountTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(1, accountEdit);
-        codeTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, codeEdit);
-        passwordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3,passwordEdit);
-        passwordConfirmTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3,passwordConfirmEdit);
+        accountTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.WATCHER_EMOJI, accountEdit);
+        codeTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.WATCHER_EMOJI_SPACE_CHINESE, codeEdit);
+        passwordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.WATCHER_EMOJI_SPACE_CHINESE, passwordEdit);
+        passwordConfirmTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.WATCHER_EMOJI_SPACE_CHINESE, passwordConfirmEdit);
         accountEdit.addTextChangedListener(accountTextWatcher);
         codeEdit.addTextChangedListener(codeTextWatcher);
         passwordEdit.addTextChangedListener(passwordTextWatcher);

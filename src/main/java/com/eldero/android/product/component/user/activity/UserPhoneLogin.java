@@ -62,8 +62,8 @@ public class UserPhoneLogin extends BaseActivity<UserPresenter> implements UserC
     private void addTextWatcher() {
         // Each field gets an XWatcherUtils watcher as well as the Rx stream below. The watcher
         // instances are kept in fields.
-        accountTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, accountEdit);
-        passwordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, passwordEdit);
+        accountTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.WATCHER_EMOJI_SPACE_CHINESE, accountEdit);
+        passwordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.WATCHER_EMOJI_SPACE_CHINESE, passwordEdit);
         accountEdit.addTextChangedListener(accountTextWatcher);
         passwordEdit.addTextChangedListener(passwordTextWatcher);
     }

@@ -71,8 +71,8 @@ public class UserPhoneRegisterTwo extends BaseActivity<UserPresenter> implements
 
     //添加输入限制
     private void addTextWatcher() {
-        passwordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, passwordEdit);
-        confirmPasswordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, confirmEdit);
+        passwordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.WATCHER_EMOJI_SPACE_CHINESE, passwordEdit);
+        confirmPasswordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.WATCHER_EMOJI_SPACE_CHINESE, confirmEdit);
 
         passwordEdit.addTextChangedListener(passwordTextWatcher);
         confirmEdit.addTextChangedListener(confirmPasswordTextWatcher);

@@ -92,9 +92,9 @@ public class UserPhoneUpdatePass extends BaseActivity<UserPresenter> implements 
 
     //添加输入限制
     private void addTextWatcher() {
-        codeTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, codeEdit);
-        passwordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, passwordEdit);
-        passwordConfirmTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, passwordConfirmEdit);
+        codeTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.WATCHER_EMOJI_SPACE_CHINESE, codeEdit);
+        passwordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.WATCHER_EMOJI_SPACE_CHINESE, passwordEdit);
+        passwordConfirmTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.WATCHER_EMOJI_SPACE_CHINESE, passwordConfirmEdit);
 
         codeEdit.addTextChangedListener(codeTextWatcher);
         passwordEdit.addTextChangedListener(passwordTextWatcher);
