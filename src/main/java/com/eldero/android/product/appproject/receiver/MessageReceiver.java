@@ -54,10 +54,10 @@ public class MessageReceiver extends XGPushBaseReceiver {
                 String infotitle = "";
                 String url = customJson.optString("url", "");
                 Intent tempintent = new Intent();
-                tempintent.putExtra("URL", url);
-                tempintent.putExtra("TITLE", infotitle);
-                tempintent.putExtra("ISGOBACK", "0");
-                tempintent.putExtra("TOP_TYOE", "0");
+                tempintent.putExtra(WebviewActivity.URL, url);
+                tempintent.putExtra(WebviewActivity.TITLE, infotitle);
+                tempintent.putExtra(WebviewActivity.ISGOBACK, "0");
+                tempintent.putExtra(WebviewActivity.TOP_TYOE, "0");
                 tempintent.setClass(context, WebviewActivity.class);
                 // NEW_TASK is needed to start an activity from a receiver context. CLEAR_TOP
                 // reuses an open WebviewActivity instead of stacking another one.

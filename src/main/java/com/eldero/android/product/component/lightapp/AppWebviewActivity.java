@@ -47,20 +47,18 @@ public class AppWebviewActivity extends WebviewActivity {
                                       String isgoback, String topType, boolean hasShare,
                                       String shareTitle, String shareText, String shareUrl,
                                       String imagePath, String imageUrl, String appId, String appName, String isCollect){
-        // The extra keys are plain strings, and some are spelled oddly ("TOP_TYOE"). Whatever
-        // reads them must use the exact same spelling.
         Intent intent = new Intent();
         intent.setClass(activity,AppWebviewActivity.class );
-        intent.putExtra("URL", url);
-        intent.putExtra("TITLE", title);
-        intent.putExtra("ISGOBACK", isgoback);
-        intent.putExtra("TOP_TYOE", topType);
-        intent.putExtra("HAS_SHARE", hasShare);
-        intent.putExtra("SHARE_TITLE", shareTitle);
-        intent.putExtra("SHARE_TEXT", shareText);
-        intent.putExtra("SHARE_URL", shareUrl);
-        intent.putExtra("IMAGE_PATH", imagePath);
-        intent.putExtra("IMAGE_URL", imageUrl);
+        intent.putExtra(URL, url);
+        intent.putExtra(TITLE, title);
+        intent.putExtra(ISGOBACK, isgoback);
+        intent.putExtra(TOP_TYOE, topType);
+        intent.putExtra(HAS_SHARE, hasShare);
+        intent.putExtra(SHARE_TITLE, shareTitle);
+        intent.putExtra(SHARE_TEXT, shareText);
+        intent.putExtra(SHARE_URL, shareUrl);
+        intent.putExtra(IMAGE_PATH, imagePath);
+        intent.putExtra(IMAGE_URL, imageUrl);
         intent.putExtra(APP_ID, appId);
         intent.putExtra(APP_NAME, appName);
         intent.putExtra(IS_COLLECT, isCollect);
