@@ -38,7 +38,6 @@ class SingleInfoModel {
 
         String info = getShareInfo(articleDetail);
         StringBuilder htmlBuilder = new StringBuilder();
-        htmlBuilder.append("");
         htmlBuilder.append("<!DOCTYPE  html>"); // 添加页面说明
         htmlBuilder.append("<head>");
         htmlBuilder.append("<meta name='viewport' content='width=device-width,initial-scale=1, minimum-scale=1.0, maximum-scale=1.0, user-scalable=yes'>");

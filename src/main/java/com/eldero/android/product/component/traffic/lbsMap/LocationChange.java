@@ -21,8 +21,7 @@ public class LocationChange {
      * response, a failed request or bad JSON leaves the stored values unchanged.
      */
     public void geocoder(Context context){
-        // Mode 0 is MODE_PRIVATE.
-        final SharedPreferences preferences=context.getSharedPreferences("mapinfo",0);
+        final SharedPreferences preferences=context.getSharedPreferences("mapinfo",Context.MODE_PRIVATE);
         final String latitude = preferences.getString("latitude","");
         final String longitude =  preferences.getString("longitude","");
         // coords takes longitude first, then latitude.
@@ -36,11 +35,11 @@ public class LocationChange {
                     }
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        JSONArray result1 = jsonObject.getJSONArray("result");
+                        JSONArray results = jsonObject.getJSONArray("result");
                         // Each entry writes the same keys, so with several results the last one
                         // wins.
-                        for (int i = 0; i < result1.length(); i++) {
-                            JSONObject oj = new JSONObject(result1.get(i).toString());
+                        for (int i = 0; i < results.length(); i++) {
+                            JSONObject oj = new JSONObject(results.get(i).toString());
                             // x and y are saved independently, so an entry with only one of them
                             // updates just that key.
                             if (!oj.isNull("x")) {
