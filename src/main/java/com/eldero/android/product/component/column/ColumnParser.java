@@ -26,10 +26,10 @@ public class ColumnParser {
 
     /**
      * Null, "" or "{}" gives null. Otherwise an entity is returned; its resource list stays unset
-     * if "resource" is absent or parsing throws, and a throw leaves no flag either. channeisBool
+     * if "resource" is absent or parsing throws, and a throw leaves no flag either. isChannel
      * chooses whether id goes to channelid or cateid.
      */
-    public ColumnEntity parseCol(String doc,String id,boolean channeisBool) {
+    public ColumnEntity parseCol(String doc,String id,boolean isChannel) {
         ColumnEntity columnEntity = new ColumnEntity();
         if (doc != null && !"".equals(doc) && !"{}".equals(doc)) {
             try {
@@ -37,7 +37,7 @@ public class ColumnParser {
                 String flag = object.optString("flag", "");
                 columnEntity.setFlag(flag);
                 JSONArray resourceArr = object.optJSONArray("resource");
-                List<ResourceBean> coulist = new ArrayList<>();
+                List<ResourceBean> columnList = new ArrayList<>();
                 if (resourceArr == null) {
                     return columnEntity;
                 }
@@ -52,7 +52,7 @@ public class ColumnParser {
                     entity.setCommonType(coObj.optString("commontype", ""));
                     entity.setHudongType(coObj.optString("hudongtype", ""));
                     entity.setParid(coObj.optString("parid", ""));
-                    if (channeisBool) {
+                    if (isChannel) {
                         entity.setChannelid(id);
                     } else {
                         entity.setCateid(id);
@@ -71,25 +71,25 @@ public class ColumnParser {
                     entity.setTime(coObj.optString("time", ""));
                     entity.setIsshowtopview(coObj.optString("isshowtopview", "0"));
                     entity.setShowtype(coObj.optString("showtype", "0"));
-                    coulist.add(entity);
+                    columnList.add(entity);
                 }
                 // Sorting must come first so the shown columns are the lowest orderids. If
                 // SHOWCOLUMNNUM were 5 and 8 columns came back, the first 5 get "1" and the last 3
                 // "0".
-                Collections.sort(coulist, COMPARATOR);
-                for (int i = 0; i < coulist.size(); i++) {
-                    if (channeisBool) {
+                Collections.sort(columnList, COMPARATOR);
+                for (int i = 0; i < columnList.size(); i++) {
+                    if (isChannel) {
                         if (i < BaseConfig.SHOWCOLUMNNUM) {
-                            coulist.get(i).setIsShow("1");
+                            columnList.get(i).setIsShow("1");
                         } else {
-                            coulist.get(i).setIsShow("0");
+                            columnList.get(i).setIsShow("0");
                         }
                     } else {
                         // Category columns always start with isShow "0".
-                        coulist.get(i).setIsShow("0");
+                        columnList.get(i).setIsShow("0");
                     }
                 }
-                columnEntity.setResource(coulist);
+                columnEntity.setResource(columnList);
             } catch (Exception e) {
                 e.printStackTrace();
                 // an unread list is no change, so the cached columns stay

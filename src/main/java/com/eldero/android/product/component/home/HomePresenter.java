@@ -79,11 +79,11 @@ public class HomePresenter extends BasePresenter<HomeContract.View, FragmentEven
                     // The flag is saved before the resource array is checked. A response with this
                     // flag and an empty list is therefore not parsed again on later requests.
                     SPUtils.init().put("comppage_" + channelid, flag);
-                    JSONArray namesArray = jsonObject.optJSONArray("resource");
-                    if (namesArray != null && namesArray.length() > 0) {
+                    JSONArray resourceArray = jsonObject.optJSONArray("resource");
+                    if (resourceArray != null && resourceArray.length() > 0) {
                         List<ResourceBean> resourceList = new ArrayList<>();
-                        for (int i = 0; i < namesArray.length(); i++) {
-                            JSONObject obj = namesArray.optJSONObject(i);
+                        for (int i = 0; i < resourceArray.length(); i++) {
+                            JSONObject obj = resourceArray.optJSONObject(i);
                             ResourceBean resourceBean = parserResource(obj, channelid);
                             JSONArray infosArray = obj.optJSONArray("infos");
                             JSONArray appsArray = obj.optJSONArray("apps");

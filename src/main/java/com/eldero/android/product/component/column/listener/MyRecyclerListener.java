@@ -8,14 +8,14 @@ import android.view.View;
 public class MyRecyclerListener {
 
     public interface ItemClickListener{
-        void OnItemClickListener(View view,int potion);
+        void OnItemClickListener(View view,int position);
     }
 
     public interface ItemDeleteListener{
-        void OnItemDeleteListener(int potion);
+        void OnItemDeleteListener(int position);
     }
 
     public interface MoveListener{
-        void OnItemMovedListener(int frompotion,int topotion);
+        void OnItemMovedListener(int fromPosition,int toPosition);
     }
 }
