@@ -51,8 +51,8 @@ public class InfoListPresenter extends BasePresenter<InfoListContract.View, Frag
 
     @Override
     public void requestRefresh(String resourceid, int linknum,boolean isBanner) {
-        // "1" marks a refresh, against "2" in requestMore. The empty strings leave start time, end
-        // time and source unset.
+        // "1" marks a refresh, against "2" in requestMore. The empty strings leave topid, orderid
+        // and time unset.
         mInfoListModel.requestInfoList(resourceid,"","","","1",""+linknum)
                 .execute(this.getLifecycle(), FragmentEvent.DESTROY, new RequestCallBack<String>() {
                     @Override
@@ -131,8 +131,8 @@ public class InfoListPresenter extends BasePresenter<InfoListContract.View, Frag
     }
 
     @Override
-    public void requestMore(String resourceid,String starttime, String endtime,String inforesource,int page, int linknum) {
-        mInfoListModel.requestInfoList(resourceid,starttime,endtime,inforesource,"2",""+linknum)
+    public void requestMore(String resourceid,String topid, String orderid,String time,int page, int linknum) {
+        mInfoListModel.requestInfoList(resourceid,topid,orderid,time,"2",""+linknum)
                 .execute(this.getLifecycle(), FragmentEvent.DESTROY, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(String s) {

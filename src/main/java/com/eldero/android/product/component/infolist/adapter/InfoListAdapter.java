@@ -352,7 +352,7 @@ public class InfoListAdapter extends BaseAdapter {
             }
         }
         boolean isRead = infoBean.isRead();
-        String readtheNum = infoBean.getSource();
+        String source = infoBean.getSource();
         int commentnumstring = infoBean.getCommentcount();
         String url = infoBean.getUrl();
 
@@ -395,7 +395,7 @@ public class InfoListAdapter extends BaseAdapter {
             // For some infoTypes the time is replaced by an icon; setInfotypePic decides which.
             setInfotypePic(infoType, poitype, time, holder1.timeTxt);
             holder1.titleTxt.setText(title);
-            holder1.sourceTxt.setText(readtheNum);
+            holder1.sourceTxt.setText(source);
             if (isRead) {
                 holder1.titleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_isread));
             } else {
@@ -449,7 +449,7 @@ public class InfoListAdapter extends BaseAdapter {
 
             setInfotypePic(infoType, poitype, time, holder3.lefttimeTxt);
             holder3.lefttitleTxt.setText(title);
-            holder3.leftsourceTxt.setText(readtheNum);
+            holder3.leftsourceTxt.setText(source);
             if (isRead) {
                 holder3.lefttitleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_isread));
             } else {
@@ -478,7 +478,7 @@ public class InfoListAdapter extends BaseAdapter {
 
             setInfotypePic(infoType, poitype, time, holder4.righttimeTxt);
             holder4.righttitleTxt.setText(title);
-            holder4.rightsourceTxt.setText(readtheNum);
+            holder4.rightsourceTxt.setText(source);
             if (isRead) {
                 holder4.righttitleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_isread));
             } else {
@@ -544,7 +544,7 @@ public class InfoListAdapter extends BaseAdapter {
             } else {
                 holder5.threetitleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_color));
             }
-            holder5.threesourceTxt.setText(readtheNum);
+            holder5.threesourceTxt.setText(source);
             // Height of each of the three images: take the width left after 44dp, then a third of
             // it, then two thirds of that. For example, a 1080px width at density 3 gives (1080 -
             // 132) / 3 * 2 / 3 = 210. The integer division runs left to right.
@@ -701,7 +701,7 @@ public class InfoListAdapter extends BaseAdapter {
 
             setInfotypePic(infoType, poitype, time, holder11.leftvideotimeTxt);
             holder11.leftvideotitleTxt.setText(title);
-            holder11.leftvideosourceTxt.setText(readtheNum);
+            holder11.leftvideosourceTxt.setText(source);
 
             if (isRead) {
                 holder11.leftvideotitleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_isread));

@@ -140,9 +140,9 @@ public class InfoListBannerFragment extends BaseLazyFragment<InfoListPresenter> 
             if (mListAdapter.getList().size() > 0) {
                 InfoBean bean = mListAdapter.getList().get(mListAdapter.getCount() - 1);
                 String orderid = String.valueOf(bean.getOrderId());
-                String topType = String.valueOf(bean.getTopId());
+                String topId = String.valueOf(bean.getTopId());
                 String pushlishTime = bean.getTime();
-                presenter.requestMore(resourceId, topType, orderid, pushlishTime, 2, BaseConfig.LIST_COUNT);
+                presenter.requestMore(resourceId, topId, orderid, pushlishTime, 2, BaseConfig.LIST_COUNT);
             } else {
                 infoLv.onLoadMoreComplete();
             }
