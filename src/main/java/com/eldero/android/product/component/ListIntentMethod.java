@@ -53,10 +53,10 @@ public class ListIntentMethod {
                 break;
             case "5"://超链接
                 Intent intent = new Intent();
-                intent.putExtra("URL", infoBean.getUrl());
-                intent.putExtra("TITLE", infoBean.getInfotitle());
-                intent.putExtra("ISGOBACK", "0");
-                intent.putExtra("TOP_TYOE", "0");
+                intent.putExtra(WebviewActivity.URL, infoBean.getUrl());
+                intent.putExtra(WebviewActivity.TITLE, infoBean.getInfotitle());
+                intent.putExtra(WebviewActivity.ISGOBACK, "0");
+                intent.putExtra(WebviewActivity.TOP_TYOE, "0");
                 intent.putExtra("from",from);
                 intent.setClass(context, WebviewActivity.class);
                 // Push callers may pass a non-Activity context, which needs NEW_TASK to start an

@@ -127,10 +127,10 @@ public class CardListAdapter extends BaseAdapter {
                 if (view == null) {
                     view = LayoutInflater.from(activity).inflate(R.layout.card_infolist_item_leftpic, null);
                 }
-                ImageView infolist_item_image = (ImageView) ViewHolder.get(view,R.id.card_infolist_item_image);
-                TextView infolist_item_title = (TextView) ViewHolder.get(view,R.id.card_infolist_item_title);
-                TextView infolist_item_time = (TextView) ViewHolder.get(view,R.id.card_infolist_item_time);
-                TextView infolist_item_source=(TextView) ViewHolder.get(view,R.id.card_infolist_item_source);
+                ImageView infolist_item_image = ViewHolder.get(view,R.id.card_infolist_item_image);
+                TextView infolist_item_title = ViewHolder.get(view,R.id.card_infolist_item_title);
+                TextView infolist_item_time = ViewHolder.get(view,R.id.card_infolist_item_time);
+                TextView infolist_item_source= ViewHolder.get(view,R.id.card_infolist_item_source);
                 // The time is a numeric string parsed as a long, and a non-numeric value throws
                 // NumberFormatException. A null or empty time is shown unchanged.
                 if (publictime != null && !"".equals(publictime)) {
@@ -152,10 +152,10 @@ public class CardListAdapter extends BaseAdapter {
                 if (view == null) {
                     view = LayoutInflater.from(activity).inflate(R.layout.card_infolist_item_top, null);
                 }
-                ImageView card_item_image = (ImageView) ViewHolder.get(view,R.id.card_item_image);
-                TextView card_item_title = (TextView) ViewHolder.get(view,R.id.card_item_title);
-                TextView card_item_time = (TextView) ViewHolder.get(view,R.id.card_item_time);
-                RelativeLayout card_bottom_r1= (RelativeLayout) ViewHolder.get(view,R.id.card_bottom_r1);
+                ImageView card_item_image = ViewHolder.get(view,R.id.card_item_image);
+                TextView card_item_title = ViewHolder.get(view,R.id.card_item_title);
+                TextView card_item_time = ViewHolder.get(view,R.id.card_item_time);
+                RelativeLayout card_bottom_r1= ViewHolder.get(view,R.id.card_bottom_r1);
                 if (publictime != null && !"".equals(publictime)) {
                     publictime = TimeUtils.formatDate1(Long.parseLong(publictime));
                 }
@@ -173,9 +173,9 @@ public class CardListAdapter extends BaseAdapter {
                     view = LayoutInflater.from(activity).inflate(R.layout.card_infolist_item_nopic, null);
                 }
 
-                TextView infolist_item_title2 = (TextView) ViewHolder.get(view,R.id.card_infolist_item_title);
-                TextView infolist_item_time2 = (TextView) ViewHolder.get(view,R.id.card_infolist_item_time);
-                TextView infolist_item_source2=(TextView) ViewHolder.get(view,R.id.card_infolist_item_source);
+                TextView infolist_item_title2 = ViewHolder.get(view,R.id.card_infolist_item_title);
+                TextView infolist_item_time2 = ViewHolder.get(view,R.id.card_infolist_item_time);
+                TextView infolist_item_source2= ViewHolder.get(view,R.id.card_infolist_item_source);
                 if (publictime != null && !"".equals(publictime)) {
                     publictime = TimeUtils.formatDate1(Long.parseLong(publictime));
                 }
@@ -187,9 +187,9 @@ public class CardListAdapter extends BaseAdapter {
                 if (view == null) {
                     view = LayoutInflater.from(activity).inflate(R.layout.card_infolist_item_column, null);
                 }
-                LinearLayout llTop=(LinearLayout) ViewHolder.get(view,R.id.card_top_ll);
-                TextView infoColumnTitle=(TextView)ViewHolder.get(view,R.id.card_title);
-                TextView infoColumnTime=(TextView)ViewHolder.get(view,R.id.card_time);
+                LinearLayout llTop= ViewHolder.get(view,R.id.card_top_ll);
+                TextView infoColumnTitle= ViewHolder.get(view,R.id.card_title);
+                TextView infoColumnTime= ViewHolder.get(view,R.id.card_time);
                 if (publictime != null && !"".equals(publictime)) {
                     publictime = TimeUtils.formatDate1(Long.parseLong(publictime));
                 }
@@ -247,7 +247,7 @@ public class CardListAdapter extends BaseAdapter {
         Display display = activity.getWindowManager().getDefaultDisplay();
         display.getMetrics(dm);
         // Density is relative to 160 dpi; for example, 480 dpi gives 3.0.
-        density = (double) dm.densityDpi / 160;
+        density = (double) dm.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
         windowHeight = dm.heightPixels;
         windowWidth = dm.widthPixels;
     }

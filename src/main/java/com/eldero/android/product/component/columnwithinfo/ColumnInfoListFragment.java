@@ -185,7 +185,7 @@ public class ColumnInfoListFragment extends BaseLazyFragment<ColumnInfoListPrese
         // The header is inflated against the list for its layout params but not attached, so the
         // banner callbacks decide when it is added.
         headView = LayoutInflater.from(getActivity()).inflate(R.layout.infolist_item_banner, infoLv, false);
-        infoBanner = (Banner) headView.findViewById(R.id.item_banner);
+        infoBanner = headView.findViewById(R.id.item_banner);
 
         // The banner is twice as wide as it is tall; for example, a 1080 px screen gives a height
         // of 540.

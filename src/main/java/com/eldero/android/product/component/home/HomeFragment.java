@@ -1,5 +1,6 @@
 package com.eldero.android.product.component.home;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
@@ -156,7 +157,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         mAdapters.add(titleAdapter);
 
         LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
-        linearLayoutHelper.setBgColor(0xffffffff);
+        linearLayoutHelper.setBgColor(Color.WHITE);
         linearLayoutHelper.setMarginBottom(DensityUtils.dp2px(10));
         InfoListNewAdapter homeNewsAdapter = new InfoListNewAdapter(linearLayoutHelper, getActivity());
         mAdapters.add(homeNewsAdapter);
@@ -208,20 +209,20 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     private void showLightApps(ResourceBean resourceBean, List<LightAppBean> appBeans, String applayout) {
-        ColumnTitleAdapter titleAdapter2 = new ColumnTitleAdapter(new SingleLayoutHelper(), resourceBean.getResourceName());
-        mAdapters.add(titleAdapter2);
-        GridLayoutHelper gridHelper1;
+        ColumnTitleAdapter titleAdapter = new ColumnTitleAdapter(new SingleLayoutHelper(), resourceBean.getResourceName());
+        mAdapters.add(titleAdapter);
+        GridLayoutHelper gridHelper;
         // applayout "1" gives a 2-column grid. Any other value, including empty, gives 4 columns.
         if ("1".equals(applayout)) {
-            gridHelper1 = new GridLayoutHelper(2);
+            gridHelper = new GridLayoutHelper(2);
         } else {
-            gridHelper1 = new GridLayoutHelper(4);
+            gridHelper = new GridLayoutHelper(4);
         }
-        gridHelper1.setMarginBottom(DensityUtils.dp2px(10));
+        gridHelper.setMarginBottom(DensityUtils.dp2px(10));
         // With auto-expand off, a short last row keeps normal cell widths instead of stretching.
-        gridHelper1.setAutoExpand(false);
-        gridHelper1.setBgColor(0xffffffff);
-        LightAppAdapter lightAppAdapter = new LightAppAdapter(gridHelper1, applayout);
+        gridHelper.setAutoExpand(false);
+        gridHelper.setBgColor(Color.WHITE);
+        LightAppAdapter lightAppAdapter = new LightAppAdapter(gridHelper, applayout);
         mAdapters.add(lightAppAdapter);
         lightAppAdapter.notifyRefresh(appBeans);
         lightAppAdapter.setOnItemClickListener((lightAppBean, position) -> AppWebviewActivity.intentActivity(getActivity(), lightAppBean.getUrl(), lightAppBean.getAppname(), "", "", lightAppBean.getAppid(),lightAppBean.getAppname(),""));

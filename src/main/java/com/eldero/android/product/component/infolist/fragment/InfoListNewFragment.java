@@ -192,8 +192,7 @@ public class InfoListNewFragment extends BaseLazyFragment<InfoListPresenter> imp
             InfoBean bean = new InfoBean();
             if ("5".equals(commonType)) {
                 if (mGridAdapter.getInfos().size() > 0) {
-                    // The grid adapter's items are cast to InfoBean one at a time.
-                    bean = (InfoBean) mGridAdapter.getInfos().get(mGridAdapter.getItemCount() - 1);
+                    bean = mGridAdapter.getInfos().get(mGridAdapter.getItemCount() - 1);
                 }
             } else {
                 if (mListAdapter.getInfos().size() > 0) {
