@@ -74,11 +74,11 @@ public class CommentDialog extends AlertDialog {
     }
 
     private void initView() {
-        ImageView cancle_img = (ImageView) findViewById(R.id.cancle);
-        ImageView sure_img = (ImageView) findViewById(R.id.submit);
-        contentEdit = (EditText) findViewById(R.id.comment_edit);
-        change_text_num = (TextView) findViewById(R.id.change_text_num);
-        contentEdit.addTextChangedListener(coontentTextWatcher);
+        ImageView cancle_img = findViewById(R.id.cancle);
+        ImageView sure_img = findViewById(R.id.submit);
+        contentEdit = findViewById(R.id.comment_edit);
+        change_text_num = findViewById(R.id.change_text_num);
+        contentEdit.addTextChangedListener(contentTextWatcher);
         cancle_img.setOnClickListener(view -> {
             dismiss();
         });
@@ -89,7 +89,7 @@ public class CommentDialog extends AlertDialog {
         });
     }
 
-    private TextWatcher coontentTextWatcher = new TextWatcher() {
+    private TextWatcher contentTextWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             // The snapshot is only taken while the last change was emoji-free, so a restore
@@ -121,11 +121,11 @@ public class CommentDialog extends AlertDialog {
                 contentEdit.invalidate();
                 ToastUtils.showShort("不支持表情输入");
             } else {
-                int credentialsLen = s.length();
+                int contentLength = s.length();
                 // Above 140 characters the counter keeps its last text and the input is not cut.
                 // For example, 100 characters shows "还可以输入40字".
-                if (credentialsLen <= 140) {
-                    change_text_num.setText("还可以输入" + (140 - credentialsLen) + "字");
+                if (contentLength <= 140) {
+                    change_text_num.setText("还可以输入" + (140 - contentLength) + "字");
                     change_text_num.setTextColor(Color.BLACK);
                 }
             }
