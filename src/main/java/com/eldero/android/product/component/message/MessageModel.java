@@ -37,7 +37,7 @@ public class MessageModel {
         // uniquecode and tokenuuid come from the same timestamp, so the MD5 token matches the
         // uniquecode sent with it. A refresh passes sendtime "" with type "1", and load-more
         // passes a cursor with type "2".
-        GetRequest request = HttpUtils.get(infoUrl).
+        return HttpUtils.get(infoUrl).
                 addParam("siteid", "1").
                 addParam("version", "1.0.8").
                 addParam("clienttype", "3").
@@ -48,6 +48,5 @@ public class MessageModel {
                 addParam("type", type).
                 addParam("page", BaseConfig.LIST_COUNT + "").
                 addParam("flag", flag);
-        return request;
     }
 }

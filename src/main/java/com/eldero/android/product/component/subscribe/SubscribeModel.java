@@ -146,7 +146,7 @@ public class SubscribeModel {
         String flag = SPUtils.init().getString("subclassify", "-1");
         Date date = new Date();
         String uuid = BaseConfig.getUUID();
-        GetRequest getRequest = HttpUtils.get("interfaces/bookcatesdimension.do")
+        return HttpUtils.get("interfaces/bookcatesdimension.do")
                 .addParam("siteid", "1")
                 .addParam("version", "1.0.8")
                 .addParam("clienttype", "3")
@@ -154,7 +154,6 @@ public class SubscribeModel {
                 .addParam("uniquecode", date.getTime() + "")
                 .addParam("tokenuuid", EncryptUtils.encryptMD5ToString(date.getTime() + APP_KEY + uuid))
                 .addParam("flag", flag);
-        return getRequest;
     }
 
     /**
@@ -165,7 +164,7 @@ public class SubscribeModel {
         String flag = SPUtils.init().getString("bookcates", "-1");
         Date date = new Date();
         String uuid = BaseConfig.getUUID();
-        GetRequest getRequest = HttpUtils.get("interfaces/bookcateslist.do")
+        return HttpUtils.get("interfaces/bookcateslist.do")
                 .addParam("siteid", "1")
                 .addParam("version", "1.0.8")
                 .addParam("clienttype", "3")
@@ -173,7 +172,6 @@ public class SubscribeModel {
                 .addParam("uniquecode", date.getTime() + "")
                 .addParam("tokenuuid", EncryptUtils.encryptMD5ToString(date.getTime() + APP_KEY + uuid))
                 .addParam("flag", flag);
-        return getRequest;
     }
 
     /**
@@ -182,7 +180,7 @@ public class SubscribeModel {
     public GetRequest requestMyCateslist(String loginid){
         Date date = new Date();
         String devicesUUIDS = BaseConfig.getUUID();
-        GetRequest getRequest = HttpUtils.get("interfaces/mybookcateslist.do")
+        return HttpUtils.get("interfaces/mybookcateslist.do")
                 .addParam("siteid", "1")
                 .addParam("version", "1.0.8")
                 .addParam("clienttype", "3")
@@ -190,7 +188,6 @@ public class SubscribeModel {
                 .addParam("uniquecode", date.getTime() + "")
                 .addParam("tokenuuid", EncryptUtils.encryptMD5ToString(date.getTime() + APP_KEY + devicesUUIDS))
                 .addParam("loginid", loginid);
-        return getRequest;
     }
     /**
      * 订阅/取消
@@ -198,7 +195,7 @@ public class SubscribeModel {
     public GetRequest requestAddcCates(String resourceid,String loginid,String type){
         Date date = new Date();
         String devicesUUIDS = BaseConfig.getUUID();
-        GetRequest getRequest = HttpUtils.get("interfaces/mybookcates.do")
+        return HttpUtils.get("interfaces/mybookcates.do")
                 .addParam("siteid", "1")
                 .addParam("version", "1.0.8")
                 .addParam("clienttype", "3")
@@ -208,10 +205,5 @@ public class SubscribeModel {
                 .addParam("loginid", loginid)
                 .addParam("resourceid",resourceid)
                 .addParam("type",type);
-
-
-
-
-        return getRequest;
     }
 }

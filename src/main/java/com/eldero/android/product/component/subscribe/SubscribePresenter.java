@@ -95,12 +95,12 @@ public class SubscribePresenter extends BasePresenter<SubscribeContract.View,Act
                 Gson gson = new Gson();
                 SubscribeClassifyEntity subscribeClassifyEntity = gson.fromJson(response, SubscribeClassifyEntity.class);
                 String flag = SPUtils.init().getString("subclassify", "-1");
-                String flag1 = subscribeClassifyEntity.getFlag();
+                String newFlag = subscribeClassifyEntity.getFlag();
                 // The cache is replaced only when the server sends a non-null flag that differs
                 // from the stored one. An unchanged flag does nothing, and the view keeps what
                 // querySubClassify loaded.
-                if (flag1 != null && !flag1.equals(flag)) {
-                    SPUtils.init().put("subclassify", flag1);
+                if (newFlag != null && !newFlag.equals(flag)) {
+                    SPUtils.init().put("subclassify", newFlag);
                     //将分类保存到数据库
                     DbUtils.getInstance().subscribe_classify()
                             .deleteAll();//清空
@@ -135,9 +135,9 @@ public class SubscribePresenter extends BasePresenter<SubscribeContract.View,Act
                 Gson gson = new Gson();
                 SubscribeEntity subscribeEntity = gson.fromJson(response, SubscribeEntity.class);
                 String flag = SPUtils.init().getString("bookcates", "-1");
-                String flag1 = subscribeEntity.getFlag();
-                if (flag1 != null && !flag1.equals(flag)) {
-                    SPUtils.init().put("bookcates", flag1);
+                String newFlag = subscribeEntity.getFlag();
+                if (newFlag != null && !newFlag.equals(flag)) {
+                    SPUtils.init().put("bookcates", newFlag);
                     //将数据保存入数据库
                     DbUtils.getInstance().subscribe_info()
                             .deleteAll();//清空

@@ -226,21 +226,21 @@ public class SubscribeMyListActivity extends BaseActivity<SubscribePresenter>
         params.width = (int) (metrics.widthPixels * 0.85);
         window.setAttributes(params);
 
-        TextView mTitle = (TextView) window.findViewById(R.id.dialog_title);
-        TextView mSick = (TextView) window.findViewById(R.id.dialog_stick);
-        TextView mCancle = (TextView) window.findViewById(R.id.dialog_cancle);
-        ProgressBar progressBar = (ProgressBar) window.findViewById(R.id.dialog_progressbar);
+        TextView mTitle = window.findViewById(R.id.dialog_title);
+        TextView mStick = window.findViewById(R.id.dialog_stick);
+        TextView mCancle = window.findViewById(R.id.dialog_cancle);
+        ProgressBar progressBar = window.findViewById(R.id.dialog_progressbar);
         mTitle.setText(bean.getResourcename());
         // A non-zero topid marks the item as stuck to the top, so the button offers to cancel
         // that.
         if (bean.getTopid() != 0) {
-            mSick.setText(R.string.subscribe_top_cancle);
+            mStick.setText(R.string.subscribe_top_cancle);
         } else {
-            mSick.setText(R.string.subscribe_top);
+            mStick.setText(R.string.subscribe_top);
 
         }
 
-        mSick.setOnClickListener(view -> {
+        mStick.setOnClickListener(view -> {
             if (bean.getTopid() != 0) {
                 presenter.stickItem(bean.getResourceid(), false);
             } else {
