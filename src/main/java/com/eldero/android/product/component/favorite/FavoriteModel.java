@@ -66,7 +66,7 @@ public class FavoriteModel {
      */
     public boolean isCollection(String infoId) {
         InfoBean obj = DbUtils.getInstance().info().queryBuilder().where(InfoBeanDao.Properties.InfoId.eq(infoId), InfoBeanDao.Properties.Mark.eq("f")).build().unique();
-        return obj != null ? true : false;
+        return obj != null;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.eldero.android.product.component.mine;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -312,7 +313,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         // the upload is skipped.
         try {
             // 2: album pick, 1: camera capture
-            if (resultCode == getActivity().RESULT_OK && requestCode == 2) {
+            if (resultCode == Activity.RESULT_OK && requestCode == 2) {
                 Uri uri = data.getData();
                 if (uri != null) {
                     File file = FileUtils.getFileFromUri(getActivity(), uri);
@@ -321,7 +322,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                         presenter.uploadHeadpic(mUserInfoEntity.getLoginid(), file);
                     }
                 }
-            } else if (resultCode == getActivity().RESULT_OK && requestCode == 1) {
+            } else if (resultCode == Activity.RESULT_OK && requestCode == 1) {
                 // fileName was set in showDialog before the camera started. The file exists only
                 // if the camera actually wrote the photo.
                 File file = new File(fileName);

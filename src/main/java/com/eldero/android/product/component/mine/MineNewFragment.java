@@ -2,6 +2,7 @@ package com.eldero.android.product.component.mine;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -275,7 +276,7 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
         // loaded user are only logged.
         try {
             // 2: album pick, 1: camera capture
-            if (resultCode == getActivity().RESULT_OK && requestCode == 2) {
+            if (resultCode == Activity.RESULT_OK && requestCode == 2) {
                 Uri uri = data.getData();
                 if (uri != null) {
                     File file = FileUtils.getFileFromUri(getActivity(), uri);
@@ -283,7 +284,7 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
                         presenter.uploadHeadpic(mUserInfoEntity.getLoginid(), file);
                     }
                 }
-            } else if (resultCode == getActivity().RESULT_OK && requestCode == 1) {
+            } else if (resultCode == Activity.RESULT_OK && requestCode == 1) {
                 File file = new File(fileName);
                 if (file.exists()) {
                     presenter.uploadHeadpic(mUserInfoEntity.getLoginid(), file);

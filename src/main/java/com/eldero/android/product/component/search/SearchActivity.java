@@ -105,10 +105,10 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
          */
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(this);
         infoRv.setLayoutManager(layoutManager);
-        final RecyclerView.RecycledViewPool viewPool1 = new RecyclerView.RecycledViewPool();
-        infoRv.setRecycledViewPool(viewPool1);
+        final RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
+        infoRv.setRecycledViewPool(viewPool);
         // This list has its own pool, and it keeps at most 10 recycled views of view type 0.
-        viewPool1.setMaxRecycledViews(0, 10);
+        viewPool.setMaxRecycledViews(0, 10);
         mListAdapter = new InfoListNewAdapter(new LinearLayoutHelper(), SearchActivity.this);
         mListAdapter.setOnItemClickListener((bean, position) -> ListIntentMethod.intentActivity(SearchActivity.this,bean, ""));
         DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);

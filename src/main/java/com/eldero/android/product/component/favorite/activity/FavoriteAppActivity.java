@@ -73,12 +73,12 @@ public class FavoriteAppActivity extends BaseActivity<FavoriteAppPresenter> impl
         DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, false);
         favoriteRv.setAdapter(delegateAdapter);
 
-        GridLayoutHelper gridLayoutHelper1 = new GridLayoutHelper(4);
-        gridLayoutHelper1.setMarginTop(DensityUtils.dp2px(10));
+        GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(4);
+        gridLayoutHelper.setMarginTop(DensityUtils.dp2px(10));
         // Without auto-expand, a short last row keeps column-width cells instead of stretching to
         // fill the row.
-        gridLayoutHelper1.setAutoExpand(false);
-        lightAppAdapter = new LightAppAdapter(gridLayoutHelper1, "2");
+        gridLayoutHelper.setAutoExpand(false);
+        lightAppAdapter = new LightAppAdapter(gridLayoutHelper, "2");
         delegateAdapter.addAdapter(lightAppAdapter);
 
         // A pull repeats the same server request as the first load.

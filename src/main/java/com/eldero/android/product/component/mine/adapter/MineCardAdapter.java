@@ -57,8 +57,7 @@ public class MineCardAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_card_item, parent, false);
-        RecyclerView.ViewHolder holder = new CardHolder(itemView);
-        return holder;
+        return new CardHolder(itemView);
     }
 
     @Override
@@ -69,8 +68,7 @@ public class MineCardAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        SingleLayoutHelper newsTop = new SingleLayoutHelper();
-        return newsTop;
+        return new SingleLayoutHelper();
     }
 
     @Override

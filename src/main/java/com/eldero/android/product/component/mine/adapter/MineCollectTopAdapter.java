@@ -27,8 +27,7 @@ public class MineCollectTopAdapter extends DelegateAdapter.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_collect_top_item, parent, false);
-        RecyclerView.ViewHolder holder = new TopHolder(itemView);
-        return holder;
+        return new TopHolder(itemView);
     }
 
     @Override
@@ -38,8 +37,7 @@ public class MineCollectTopAdapter extends DelegateAdapter.Adapter<RecyclerView.
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        SingleLayoutHelper newsTop = new SingleLayoutHelper();
-        return newsTop;
+        return new SingleLayoutHelper();
     }
 
     @Override

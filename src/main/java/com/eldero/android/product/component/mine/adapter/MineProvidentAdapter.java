@@ -42,8 +42,7 @@ public class MineProvidentAdapter extends DelegateAdapter.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_provident_item, parent, false);
-        RecyclerView.ViewHolder holder = new MyHolder(itemView);
-        return holder;
+        return new MyHolder(itemView);
     }
 
     @Override
@@ -53,8 +52,7 @@ public class MineProvidentAdapter extends DelegateAdapter.Adapter<RecyclerView.V
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        SingleLayoutHelper newsTop = new SingleLayoutHelper();
-        return newsTop;
+        return new SingleLayoutHelper();
     }
 
     @Override

@@ -28,8 +28,7 @@ public class MineSingleLayoutAdapter extends DelegateAdapter.Adapter<RecyclerVie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_single_item, parent, false);
-        RecyclerView.ViewHolder holder = new MyHolder(itemView);
-        return holder;
+        return new MyHolder(itemView);
     }
 
     @Override
@@ -39,9 +38,9 @@ public class MineSingleLayoutAdapter extends DelegateAdapter.Adapter<RecyclerVie
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        SingleLayoutHelper newsTop = new SingleLayoutHelper();
-        newsTop.setMarginTop(DensityUtils.dp2px(8));
-        return newsTop;
+        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
+        layoutHelper.setMarginTop(DensityUtils.dp2px(8));
+        return layoutHelper;
     }
 
     @Override
