@@ -59,7 +59,7 @@ public class OfflineTest extends TestServer {
      */
     @Before
     public void freshDatabase() throws Exception {
-        Field helper = DatabaseOpenHelper.class.getDeclaredField("dbHelper2");
+        Field helper = DatabaseOpenHelper.class.getDeclaredField("dbHelper");
         helper.setAccessible(true);
         helper.set(null, null);
     }

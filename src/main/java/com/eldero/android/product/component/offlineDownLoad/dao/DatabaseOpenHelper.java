@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 public class DatabaseOpenHelper extends DBHelper {
     //实例化当前类
-    private static DatabaseOpenHelper dbHelper2 = null;
+    private static DatabaseOpenHelper dbHelper = null;
     /**
      * 创建的数据库名字
      */
@@ -82,9 +82,9 @@ public class DatabaseOpenHelper extends DBHelper {
 
         // Lazily creates one shared helper. Once it exists, the context passed on later calls is
         // ignored.
-        if (dbHelper2 == null) {
-            dbHelper2 = new DatabaseOpenHelper(context);
+        if (dbHelper == null) {
+            dbHelper = new DatabaseOpenHelper(context);
         }
-        return dbHelper2;
+        return dbHelper;
     }
 }

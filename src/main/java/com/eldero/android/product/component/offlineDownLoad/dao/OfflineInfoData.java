@@ -146,13 +146,11 @@ public class OfflineInfoData {
      * @return 返回true-说明更新成功
      */
     public boolean updateoffinfo(OfflineInfoEntity offlineInfoEntity) {
-        boolean flag = true;
         ContentValues values = getContentValuesUpdateoffinfoNoRead(offlineInfoEntity);
         // Matches rows on offinfoid. Returns false when no row has that id; in that case nothing
         // is inserted.
         long rawsUpdated = dbOpenHelper.update("offinfo", values, "offinfoid = ?", new String[]{offlineInfoEntity.getI_id()});
-        flag = rawsUpdated > 0;
-        return flag;
+        return rawsUpdated > 0;
     }
 
     /**
@@ -354,12 +352,10 @@ public class OfflineInfoData {
      * @return
      */
     public boolean isRead(String id) {
-        boolean flag = true;
         ContentValues values = getContentValuesIsRead();
         // Sets isread to "true". Returns false when no row has this id.
         long rawsUpdated = dbOpenHelper.update("offinfo", values, "offinfoid = ?", new String[]{id});
-        flag = rawsUpdated > 0;
-        return flag;
+        return rawsUpdated > 0;
     }
 
     private ContentValues getContentValuesIsRead() {

@@ -358,8 +358,7 @@ public class OfflinedownloadData {
         try {
             // Only res_id is fetched, because the test only needs to know whether any row exists.
             cursor = dbOpenHelper.query("offlinedownload", new String[]{"res_id"}, "res_id = ?", new String[]{id}, "", "", "");
-            boolean exist = cursor.moveToNext();
-            return exist;
+            return cursor.moveToNext();
         } finally {
             if (cursor != null) {
                 cursor.close();
