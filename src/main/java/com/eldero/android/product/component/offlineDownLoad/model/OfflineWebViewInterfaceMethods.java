@@ -11,14 +11,14 @@ import java.util.ArrayList;
 
 public class OfflineWebViewInterfaceMethods {
 	// ************************************* WebView与js交互的类
-	private Activity Cactivity;
+	private Activity activity;
 	private int curPos;
 	private String subContent;
 	private String title;
-	private String cur_url;
+	private String clickedUrl;
 
 	public OfflineWebViewInterfaceMethods(Activity activity) {
-		this.Cactivity = activity;
+		this.activity = activity;
 
 	}
 
@@ -27,18 +27,18 @@ public class OfflineWebViewInterfaceMethods {
 	 * and "subtext;title" from getShareInfo.
 	 */
 	@JavascriptInterface
-	public void getUrl(String url, String cur_url, String picBrowseNeed) {
-		this.cur_url = cur_url;
+	public void getUrl(String imageUrls, String clickedUrl, String picBrowseNeed) {
+		this.clickedUrl = clickedUrl;
 		// A ';' inside the subtext shifts text into the title slot.
-		String[] string = picBrowseNeed.split(";");
-		if (string.length > 0) {
-			subContent = string[0];
+		String[] split = picBrowseNeed.split(";");
+		if (split.length > 0) {
+			subContent = split[0];
 		}
-		if (string.length > 1) {
-			title = string[1];
+		if (split.length > 1) {
+			title = split[1];
 		}
-		Intent Cintent = new Intent(Cactivity, OfflinePhoto.class);
-		String[] strUrls = url.split(";");
+		Intent intent = new Intent(activity, OfflinePhoto.class);
+		String[] strUrls = imageUrls.split(";");
 		ArrayList<String> urls = new ArrayList<String>();
 
 		for (int i = 0; i < strUrls.length; i++) {
@@ -47,7 +47,7 @@ public class OfflineWebViewInterfaceMethods {
 			if (!"file:///android_asset/images/line.png".equals(strUrls[i])) {
 				urls.add(strUrls[i]);
 			}
-			if (cur_url.equals(strUrls[i])) {
+			if (clickedUrl.equals(strUrls[i])) {
 				curPos = urls.size() - 1;
 			}
 		}
@@ -56,9 +56,9 @@ public class OfflineWebViewInterfaceMethods {
 		bundle.putInt("curPos", curPos);
 		bundle.putString("picture_text",subContent);
 		bundle.putString("picture_title",title);
-		Cintent.putExtra("bundle", bundle);
-		Cintent.putExtra("type", 13);
-		Cactivity.startActivity(Cintent);
+		intent.putExtra("bundle", bundle);
+		intent.putExtra("type", 13);
+		activity.startActivity(intent);
 	}
 
 }

@@ -94,21 +94,21 @@ public class OfflineContentService {
 	/**
 	 * Rewrites the body into a full HTML page and posts it with what=101.
 	 */
-	public void requestSingleContent(OfflineInfoEntity ne, ContentEntity tempContentEntity) {
+	public void requestSingleContent(OfflineInfoEntity infoEntity, ContentEntity tempContentEntity) {
 		String path = "";
-		String resId=String.valueOf(ne.getI_inforesourceid());
+		String resId=String.valueOf(infoEntity.getI_inforesourceid());
 		String infoId=String.valueOf(tempContentEntity.getTitleid());
 		String bodyContent = tempContentEntity.getTitlecontent();
 		// replaceAll treats the pattern as a regex, so '.' matches any one character. Each `
 		// src="` plus the character after it is replaced. With resId 5 and id 12, ` src="./a.jpg"`
 		// becomes ` src="<OFFLINE_FILEDOWNLOAD>res5/5/info12/a.jpg"`.
 		if (isContain(bodyContent, " src=\".")) {
-			path = BaseConfig.OFFLINE_FILEDOWNLOAD + "res"+resId+"/"+resId+"/info"+ne.getI_id();
+			path = BaseConfig.OFFLINE_FILEDOWNLOAD + "res"+resId+"/"+resId+"/info"+infoEntity.getI_id();
 			bodyContent = bodyContent.replaceAll(" src=\".", " src=\"" + path);
 		}
 
 		if (bodyContent != null || !"".equals(bodyContent)) {
-			bodyContent = getContent(bodyContent, ne);
+			bodyContent = getContent(bodyContent, infoEntity);
 		}
 		Message msg = new Message();
 		msg.obj = bodyContent;
@@ -126,9 +126,8 @@ public class OfflineContentService {
 	 * With resourceid 3 and infoid "7" this gives OFFLINE_FILEDOWNLOAD + "/res3/info7/7.html".
 	 */
 	public static String getArticle(int resourceid, String infoid) {
-		String articlePath = BaseConfig.OFFLINE_FILEDOWNLOAD + "/res" + resourceid + "/info" + infoid + "/" + infoid
+		return BaseConfig.OFFLINE_FILEDOWNLOAD + "/res" + resourceid + "/info" + infoid + "/" + infoid
 				+ ".html";
-		return articlePath;
 	}
 
 	//处理文章的html代码，使其标准化
@@ -223,7 +222,7 @@ public class OfflineContentService {
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Integer division truncates: 240 dpi gives 1 and 120 dpi gives 0. Any result up to 1 is
 		// raised to 1.5.
-		this.density = dm.densityDpi / 160;
+		this.density = dm.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
 		if (this.density <= 1.0) {
 			this.density = 1.5;
 		}

@@ -53,9 +53,8 @@ public class OfflineDownloadSelectService {
 						handler.sendMessage(msg);
 					} else {
 						try {
-							JSONObject jsonObject = null;
 							ArrayList<OfflineSelectEntity> listes = new ArrayList<>();
-							jsonObject = new JSONObject(result);
+							JSONObject jsonObject = new JSONObject(result);
 							JSONArray jsonArray = jsonObject.getJSONArray("resource");
 							for (int i = 0; i < jsonArray.length(); i++) {
 								// Each array element is re-parsed from its string form.

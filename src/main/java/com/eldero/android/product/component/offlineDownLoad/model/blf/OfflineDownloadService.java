@@ -57,9 +57,8 @@ public class OfflineDownloadService {
 		// contains.
 		new Thread(){
 			public void run() {
-				ArrayList<OfflineInfoEntity> infolist = new ArrayList<>();
 				OfflineInfoData offlineInfoData = new OfflineInfoData(activity);
-				infolist = offlineInfoData.getoffinfoById(resids, count, nowpage);
+				ArrayList<OfflineInfoEntity> infolist = offlineInfoData.getoffinfoById(resids, count, nowpage);
 				Message msg = new Message();
 				msg.what = 123;
 				msg.obj = infolist;

@@ -39,11 +39,9 @@ public class OfflineStartDownloadService {
 	public void Parserdownloadinfo(final String json, final Handler handler, final int pos, final int size){
 		new Thread(){
 			public void run() {
-				String mString=json;
-				JSONObject jsonObject = null;
 				try {
 					if("outime".equals(json)) return;
-					jsonObject = new JSONObject(mString);
+					JSONObject jsonObject = new JSONObject(json);
 					if(!jsonObject.isNull("resource")){
 						JSONArray jsonArray = jsonObject.getJSONArray("resource");
 
@@ -69,14 +67,14 @@ public class OfflineStartDownloadService {
 
 									// Re-parsing the getString result accepts resourcetitle either
 									// as an array or as a string holding one.
-									JSONArray jsonArray2 = new JSONArray(object.getString("resourcetitle"));
+									JSONArray titleArray = new JSONArray(object.getString("resourcetitle"));
 
-									if (jsonArray2 != null && jsonArray2.length() > 0) {
-										for (int j = 0; j < jsonArray2
+									if (titleArray != null && titleArray.length() > 0) {
+										for (int j = 0; j < titleArray
 												.length(); j++) {
 
-											JSONObject jsonObject2 = new JSONObject(
-													jsonArray2.get(j).toString());
+											JSONObject titleObject = new JSONObject(
+													titleArray.get(j).toString());
 											// Each title has its own entity, with its resource's
 											// fields, so a key that a title lacks stays unset.
 											OfflineInfoEntity infoEntity = new OfflineInfoEntity();
@@ -89,49 +87,49 @@ public class OfflineStartDownloadService {
 											if (!object.isNull("flag")) {
 												infoEntity.setKey(object.getString("flag"));
 											}
-											if (!jsonObject2.isNull("titleid")) {
-												infoEntity.setI_id(jsonObject2.getString("titleid"));
+											if (!titleObject.isNull("titleid")) {
+												infoEntity.setI_id(titleObject.getString("titleid"));
 											}
-											if (!jsonObject2.isNull("titletext")) {
-												infoEntity.setVc_infotitle(jsonObject2.getString("titletext"));
+											if (!titleObject.isNull("titletext")) {
+												infoEntity.setVc_infotitle(titleObject.getString("titletext"));
 											}
 
 											// titlesubtext is stored twice: here with spaces
 											// removed, and below unchanged as the content text.
-											if (!jsonObject2.isNull("titlesubtext")) {
-												infoEntity.setVc_infosubtext(jsonObject2.getString("titlesubtext").replaceAll(" ", ""));
+											if (!titleObject.isNull("titlesubtext")) {
+												infoEntity.setVc_infosubtext(titleObject.getString("titlesubtext").replaceAll(" ", ""));
 											}
-											if (!jsonObject2.isNull("time")) {
-												infoEntity.setVc_infotime(jsonObject2.getString("time"));
+											if (!titleObject.isNull("time")) {
+												infoEntity.setVc_infotime(titleObject.getString("time"));
 											}
-											if (!jsonObject2.isNull("orderid")) {
-												infoEntity.setOrderid(jsonObject2.getString("orderid"));
+											if (!titleObject.isNull("orderid")) {
+												infoEntity.setOrderid(titleObject.getString("orderid"));
 											}
-											if (!jsonObject2.isNull("imageurl")) {
-												infoEntity.setVc_infopic(jsonObject2.getString("imageurl"));
+											if (!titleObject.isNull("imageurl")) {
+												infoEntity.setVc_infopic(titleObject.getString("imageurl"));
 											}
-											if (!jsonObject2.isNull("url")) {
-												infoEntity.setVc_infotitleurl(jsonObject2.getString("url"));
+											if (!titleObject.isNull("url")) {
+												infoEntity.setVc_infotitleurl(titleObject.getString("url"));
 											}
-											if (!jsonObject2.isNull("topid")) {
-												infoEntity.setTopId(jsonObject2.getString("topid"));
+											if (!titleObject.isNull("topid")) {
+												infoEntity.setTopId(titleObject.getString("topid"));
 											}
-											if (!jsonObject2.isNull("poilocation")) {
-												infoEntity.setVc_poiLocation(jsonObject2.getString("poilocation"));
+											if (!titleObject.isNull("poilocation")) {
+												infoEntity.setVc_poiLocation(titleObject.getString("poilocation"));
 											}
-											if (!jsonObject2.isNull("poitype")) {
+											if (!titleObject.isNull("poitype")) {
 												// A poitype that cannot convert to int throws, which
 												// ends the whole parse.
-												infoEntity.setPoiType(jsonObject2.getInt("poitype"));
+												infoEntity.setPoiType(titleObject.getInt("poitype"));
 											}
-											if (!jsonObject2.isNull("titlesubtext")) {
-												infoEntity.setVc_infocontenttext(jsonObject2.getString("titlesubtext"));
+											if (!titleObject.isNull("titlesubtext")) {
+												infoEntity.setVc_infocontenttext(titleObject.getString("titlesubtext"));
 											}
-											if (!jsonObject2.isNull("address")) {
-												infoEntity.setAddress(jsonObject2.getString("address"));
+											if (!titleObject.isNull("address")) {
+												infoEntity.setAddress(titleObject.getString("address"));
 											}
-											if (!jsonObject2.isNull("listtype")) {
-												infoEntity.setListtype(jsonObject2.getString("listtype"));
+											if (!titleObject.isNull("listtype")) {
+												infoEntity.setListtype(titleObject.getString("listtype"));
 											}
 											// Rows are keyed by titleid, so repeated titles are
 											// updated rather than duplicated.
@@ -156,9 +154,9 @@ public class OfflineStartDownloadService {
 					// 999 follows the last of the size batches to finish, whichever it is and
 					// whether it could be read or not.
 					if (parsed.incrementAndGet() == size) {
-						Message msgR2 = new Message();
-						msgR2.what = 999;
-						handler.sendMessage(msgR2);
+						Message msg = new Message();
+						msg.what = 999;
+						handler.sendMessage(msg);
 					}
 				}
 
