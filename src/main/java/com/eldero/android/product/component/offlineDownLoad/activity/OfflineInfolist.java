@@ -3,6 +3,7 @@ package com.eldero.android.product.component.offlineDownLoad.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -78,8 +79,7 @@ public class OfflineInfolist extends BaseActivity {
                     Toast.makeText(getApplicationContext(), "文件已删除！",
                             Toast.LENGTH_SHORT).show();// 数据已删除！
                 } else {
-                    OfflineInfoEntity entity = new OfflineInfoEntity();
-                    entity = arrayList.get(poi);
+                    OfflineInfoEntity entity = arrayList.get(poi);
                     if (null == entity) {
                         Toast.makeText(getApplicationContext(), "文件已删除！",
                                 Toast.LENGTH_SHORT).show();// 数据已删除！
@@ -115,14 +115,14 @@ public class OfflineInfolist extends BaseActivity {
     @SuppressLint("HandlerLeak")
     @Override
     public void initView() {
-        // prepareParams must run first, because findViewById sets the title from the entity read
-        // out of the intent.
+        // prepareParams must run first, because setUpViews sets the title from the entity read out
+        // of the intent.
         prepareParams();
-        findViewById();
+        setUpViews();
         // The handler must exist before OfflineDownloadService, which receives it in its
         // constructor. Only message 123 is handled, and its obj carries one page of entities.
         handler = new Handler() {
-            public void handleMessage(android.os.Message msg) {
+            public void handleMessage(Message msg) {
                 if (msg.what == 123) {
                     // 刷新类
                     list.setLoadFailed(false);
@@ -161,7 +161,7 @@ public class OfflineInfolist extends BaseActivity {
         });
     }
 
-    private void findViewById() {
+    private void setUpViews() {
         list.setCanLoadMore(true);
         list.setAutoLoadMore(true);
         list.setCanRefresh(true);
@@ -245,8 +245,7 @@ public class OfflineInfolist extends BaseActivity {
      * in offinfodata.
      */
     public void getResultData(Intent intent) {
-        OfflineInfoEntity listEntity = new OfflineInfoEntity();
-        listEntity = (OfflineInfoEntity) intent.getSerializableExtra("listEntity");
+        OfflineInfoEntity listEntity = (OfflineInfoEntity) intent.getSerializableExtra("listEntity");
         offinfodata.isReaded(listEntity.getI_id());
         arrayList.remove(poi);
         arrayList.add(poi, listEntity);

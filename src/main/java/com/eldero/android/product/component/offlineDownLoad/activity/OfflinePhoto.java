@@ -26,7 +26,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class OfflinePhoto extends BaseActivity {
     /**
-     * Keys inside the "bundle" extra; prapareParms reads the same literal strings.
+     * Keys inside the "bundle" extra
      */
     public static final String CUR_POSITION = "curPos";
     public static final String PICS = "pic_imgs";
@@ -92,11 +92,10 @@ public class OfflinePhoto extends BaseActivity {
         try {
             Intent intent = getIntent();
             Bundle bundle = intent.getBundleExtra("bundle");
-            list = new ArrayList<String>();
-            curPosition = bundle.getInt("curPos", 0);
-            subContent = bundle.getString("picture_text");
-            title = bundle.getString("picture_title");
-            list = bundle.getStringArrayList("pic_imgs");
+            curPosition = bundle.getInt(CUR_POSITION, 0);
+            subContent = bundle.getString(PICTTEXT);
+            title = bundle.getString(PICTITLE);
+            list = bundle.getStringArrayList(PICS);
             if (list != null && list.size() > 0) {
                 picsPath.clear();
                 picsPath.addAll(list);
@@ -126,35 +125,35 @@ public class OfflinePhoto extends BaseActivity {
                     .addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                         @Override
-                        public void onPageSelected(int postion) {
-                            curPosition = postion;
-                            picture_count.setText((postion + 1) + "/"
+                        public void onPageSelected(int position) {
+                            curPosition = position;
+                            picture_count.setText((position + 1) + "/"
                                     + picsPath.size());
                             // Per-page title and text change only when picsList has entries;
                             // otherwise the values from the bundle stay.
                             if (null != picsList && picsList.size() > 0) {
                                 picture_title.setText(picsList
-                                        .get(postion).getTitleText());
+                                        .get(position).getTitleText());
                                 picture_text.setText(picsList
-                                        .get(postion).getTitleSubText());
+                                        .get(position).getTitleSubText());
                             }
                         }
 
                         @Override
-                        public void onPageScrolled(int arg0, float arg1,
-                                                   int arg2) {
+                        public void onPageScrolled(int position, float positionOffset,
+                                                   int positionOffsetPixels) {
 
                         }
 
                         @Override
-                        public void onPageScrollStateChanged(int arg0) {
+                        public void onPageScrollStateChanged(int state) {
 
                         }
                     });
             adapter.setOnTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 
                 @Override
-                public void onPhotoTap(View arg0, float arg1, float arg2) {
+                public void onPhotoTap(View view, float x, float y) {
                     // Only GONE counts as hidden; any other state takes the hide branch and plays
                     // the exit animations.
                     if (picbuttom.getVisibility() == View.GONE) {

@@ -42,7 +42,7 @@ public class OfflineSetting extends BaseActivity{
 
     private ArrayList<OfflineSelectEntity> selectlist = new ArrayList<>();
 
-    private ArrayList<OfflineSelectEntity> selectedList2 = new ArrayList<>();
+    private ArrayList<OfflineSelectEntity> selectedList = new ArrayList<>();
 
     private OfflineDownloadSelectAdapter offlineDownloadSelectAdapter;
 
@@ -221,12 +221,12 @@ public class OfflineSetting extends BaseActivity{
         offlinedownloadData = new OfflinedownloadData(OfflineSetting.this);
         selectlist = offlinedownloadData.getList();
         offlineDownloadService = new OfflineDownloadService(this, handler);
-        selectedList2 = offlineDownloadService.getDownLoadList();
+        selectedList = offlineDownloadService.getDownLoadList();
         // Flags every column whose cateId is in the download list. This has to happen before
         // preofflineresource, which builds backList from these flags.
         for (int i = 0; i < selectlist.size(); i++) {
-            for (int j = 0; j < selectedList2.size(); j++) {
-                if (selectedList2.get(j).getCateId().equals(selectlist.get(i).getCateId())) {
+            for (int j = 0; j < selectedList.size(); j++) {
+                if (selectedList.get(j).getCateId().equals(selectlist.get(i).getCateId())) {
                     selectlist.get(i).setIsSubed("1");
                 }
             }
@@ -244,8 +244,8 @@ public class OfflineSetting extends BaseActivity{
      * save-and-finish path.
      */
     @Override
-    public boolean onKeyDown(int vkeyCode, KeyEvent event) {
-        if (vkeyCode == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             new OfflinedownloadData(OfflineSetting.this).addDownloadList(backList);
             Intent intent = new Intent();
             setResult(44, intent);

@@ -3,6 +3,7 @@ package com.eldero.android.product.component.offlineDownLoad.activity;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AlertDialog;
@@ -110,7 +111,7 @@ public class OfflineSingleContent extends BaseActivity {
     /**
      * 初始化控件
      */
-    private void findViewById() {
+    private void setUpViews() {
         computeXYSize();
         initWebView();
     }
@@ -182,7 +183,7 @@ public class OfflineSingleContent extends BaseActivity {
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
         webView.removeJavascriptInterface("accessibility");
         webView.removeJavascriptInterface("accessibilityTraversal");
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         // The client set here is replaced by the one set further down. Only that later client
         // takes effect.
         webView.setWebViewClient(webviewClient);
@@ -288,10 +289,10 @@ public class OfflineSingleContent extends BaseActivity {
 
     @Override
     public void initView() {
-        // prepareParams must run before findViewById and the handler setup, because everything
-        // after it reads listEntity.
+        // prepareParams must run before setUpViews and the handler setup, because everything after
+        // it reads listEntity.
         prepareParams();
-        findViewById();
+        setUpViews();
         initHandle();
         // Created after initHandle so this service gets a non-null handler for its results.
         contentService = new OfflineContentService(this, handler);
@@ -392,8 +393,8 @@ public class OfflineSingleContent extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int vkeyCode, KeyEvent event) {
-        if (vkeyCode == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
                 Intent intent = new Intent();
                 intent.putExtra("result", "readok");
                 intent.putExtra("listEntity", listEntity);
@@ -403,7 +404,7 @@ public class OfflineSingleContent extends BaseActivity {
                 // other key goes to super.
                 return false;
         }
-        return super.onKeyDown(vkeyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

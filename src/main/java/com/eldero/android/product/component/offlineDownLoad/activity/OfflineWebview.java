@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.GeolocationPermissions;
@@ -78,7 +79,7 @@ public class OfflineWebview extends BaseActivity implements View.OnClickListener
         // The order matters: the intent extras must be read before the title is shown and before
         // initWebView decides whether to load the URL.
         prepareParams();
-        findViewById();
+        showTitle();
         initWebView();
     }
 
@@ -104,12 +105,12 @@ public class OfflineWebview extends BaseActivity implements View.OnClickListener
 
     }
 
-    private void findViewById() {
+    private void showTitle() {
         titleTxt.setText(title);
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void initWebView() {
         WebSettings ws = webView.getSettings();
         ws.setUseWideViewPort(true);
@@ -136,7 +137,7 @@ public class OfflineWebview extends BaseActivity implements View.OnClickListener
         webView.setDownloadListener(new DownloadListener() {
 
             @Override
-            public void onDownloadStart(String url, String arg1, String arg2, String arg3, long arg4) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 // Downloads are not saved in-app; the URL is handed to the system as an
                 // ACTION_VIEW intent for another app to open.
                 Uri uri = Uri.parse(url);
@@ -218,7 +219,7 @@ public class OfflineWebview extends BaseActivity implements View.OnClickListener
             nodataLinear.setVisibility(View.VISIBLE);
 
             //网络连接失败
-            if (errorCode == -2) {
+            if (errorCode == ERROR_HOST_LOOKUP) {
                 Toast.makeText(OfflineWebview.this, getString(R.string.bad_net), Toast.LENGTH_SHORT).show();
             }
 

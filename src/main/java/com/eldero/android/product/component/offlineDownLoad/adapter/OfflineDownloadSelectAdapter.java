@@ -57,9 +57,9 @@ public class OfflineDownloadSelectAdapter extends BaseAdapter {
         // convertView is never reused, so a new row is inflated for every call.
         convertView = LayoutInflater.from(activity).inflate(R.layout.offline_list_item, null);
 
-        holder.offline_item_bg = (RelativeLayout) convertView.findViewById(R.id.offline_item_bg);
-        holder.offline_item_resname = (TextView) convertView.findViewById(R.id.offline_item_resname);
-        holder.offline_item_choice = (ImageView) convertView.findViewById(R.id.offline_item_choice);
+        holder.offline_item_bg = convertView.findViewById(R.id.offline_item_bg);
+        holder.offline_item_resname = convertView.findViewById(R.id.offline_item_resname);
+        holder.offline_item_choice = convertView.findViewById(R.id.offline_item_choice);
 
 
         holder.offline_item_resname.setText(offlineSelectEntity.getCateName());

@@ -66,13 +66,13 @@ public class OfflineMYListAdapter extends BaseAdapter {
 		// visibility never carry over from another row.
 		View view = LayoutInflater.from(activity).inflate(R.layout.offline_mylist_item,null);
 		
-		ImageView infolist_item_image=(ImageView) view.findViewById(R.id.infolist_item_image);  //图片
+		ImageView infolist_item_image=view.findViewById(R.id.infolist_item_image);  //图片
 		
-		TextView img=(TextView) view.findViewById(R.id.infolist_item_img);  //图片上面的水印
+		TextView img=view.findViewById(R.id.infolist_item_img);  //图片上面的水印
 		
-		TextView title=(TextView) view.findViewById(R.id.infolist_item_title);  //标题
+		TextView title=view.findViewById(R.id.infolist_item_title);  //标题
 		
-		TextView time=(TextView) view.findViewById(R.id.infolist_item_time);   //时间
+		TextView time=view.findViewById(R.id.infolist_item_time);   //时间
 		
 		
 		title.setText(reslist.get(position).getCateName()); //标题
