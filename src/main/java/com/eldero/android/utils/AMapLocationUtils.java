@@ -22,8 +22,8 @@ import java.util.Locale;
  * district；坐标同高德，为 GCJ-02），失败或超时发送 123。每次定位只报告一次
  */
 public class AMapLocationUtils {
-    private static final int LOCATION_SUCCESS = 456;
-    private static final int LOCATION_FAIL = 123;
+    public static final int LOCATION_SUCCESS = 456;
+    public static final int LOCATION_FAIL = 123;
     private static final long TIMEOUT = 15000;
     private static final double EARTH_RADIUS_KM = 6371.0;
     /** GCJ-02 所用椭球的长半轴与偏心率平方 */

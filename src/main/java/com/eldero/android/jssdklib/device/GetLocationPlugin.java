@@ -39,7 +39,7 @@ public class GetLocationPlugin extends CordovaPlugin {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 456:
+                case AMapLocationUtils.LOCATION_SUCCESS:
                     getLocationUtil.stopLocation();
 
                     Bundle bundle = msg.getData();
@@ -79,7 +79,7 @@ public class GetLocationPlugin extends CordovaPlugin {
                     }
 
                     break;
-                case 123:
+                case AMapLocationUtils.LOCATION_FAIL:
                     getLocationUtil.stopLocation();
                     mCallbackContext.error("定位超时");
                     break;

@@ -501,7 +501,7 @@ public class WebviewCountActivity extends CordovaActivity {
                 return;
             }
             switch (msg.what) {
-                case 456:
+                case AMapLocationUtils.LOCATION_SUCCESS:
                     // 收到定位结果
                     if (weakActivity.getLocationUtil != null) {
                         weakActivity.getLocationUtil.stopLocation();
@@ -517,7 +517,7 @@ public class WebviewCountActivity extends CordovaActivity {
                         weakActivity.mCountModel.countUseInfo(weakActivity.jssdkkey, weakActivity.jssdksercret, weakActivity.loginname, city, weakActivity.net, weakActivity.providersnet, "0", weakActivity.startthetimes);
                     }
                     break;
-                case 123:
+                case AMapLocationUtils.LOCATION_FAIL:
                     if (weakActivity.getLocationUtil != null) {
                         weakActivity.getLocationUtil.stopLocation();
                     }

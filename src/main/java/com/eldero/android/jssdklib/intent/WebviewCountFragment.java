@@ -478,7 +478,7 @@ public class WebviewCountFragment extends Fragment implements CordovaInterface {
             }
             int what = msg.what;
             switch (what) {
-                case 456://获取城市
+                case AMapLocationUtils.LOCATION_SUCCESS://获取城市
                     if (fragment.getLocationUtil != null)
                         fragment.getLocationUtil.stopLocation();
                     String city = msg.getData().getString("city", "");
@@ -491,7 +491,7 @@ public class WebviewCountFragment extends Fragment implements CordovaInterface {
                     if (!TextUtils.isEmpty(fragment.jssdkkey) && !TextUtils.isEmpty(fragment.jssdksercret))
                         fragment.mCountModel.countUseInfo(fragment.jssdkkey, fragment.jssdksercret, fragment.loginname, city, fragment.net, fragment.providersnet, "0", fragment.startthetimes);
                     break;
-                case 123://定位失败
+                case AMapLocationUtils.LOCATION_FAIL://定位失败
                     if (fragment.getLocationUtil != null)
                         fragment.getLocationUtil.stopLocation();
                     break;

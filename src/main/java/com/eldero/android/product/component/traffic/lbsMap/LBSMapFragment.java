@@ -248,7 +248,7 @@ public class LBSMapFragment extends BaseFragment implements OnClickListener {
             // Location stops on every message, including 111, before the switch runs.
             mFragment.get().mGetLocationUtil.stopLocation();
             switch (msg.what) {
-                case 456:
+                case AMapLocationUtils.LOCATION_SUCCESS:
                     mFragment.get().pDialog.dismiss();
                     // Doubles are stored as strings, e.g. 118.78 becomes "118.78", and parsed back
                     // in showMapView.
@@ -261,7 +261,7 @@ public class LBSMapFragment extends BaseFragment implements OnClickListener {
                 case 111:
                     mFragment.get().showMapView();
                     break;
-                case 123:
+                case AMapLocationUtils.LOCATION_FAIL:
                     mFragment.get().pDialog.dismiss();
                     mFragment.get().myHandle.sendEmptyMessage(111);
                     break ;
