@@ -155,7 +155,7 @@ public class CardListAdapter extends BaseAdapter {
                 ImageView card_item_image = ViewHolder.get(view,R.id.card_item_image);
                 TextView card_item_title = ViewHolder.get(view,R.id.card_item_title);
                 TextView card_item_time = ViewHolder.get(view,R.id.card_item_time);
-                RelativeLayout card_bottom_r1= ViewHolder.get(view,R.id.card_bottom_r1);
+                RelativeLayout card_bottom_rl= ViewHolder.get(view,R.id.card_bottom_r1);
                 if (publictime != null && !"".equals(publictime)) {
                     publictime = TimeUtils.formatDate1(Long.parseLong(publictime));
                 }

@@ -49,7 +49,7 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoPresenter> implements
     @BindView(R.id.picture_bottom)
     RelativeLayout picbuttom;
     @BindView(R.id.commentr1)
-    RelativeLayout commentr1;
+    RelativeLayout commentRl;
     @BindView(R.id.picture_comment)
     Button picture_comment;
     @BindView(R.id.picture_down)
@@ -116,7 +116,7 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoPresenter> implements
             }
         });
         if (infoBean == null) {
-            commentr1.setVisibility(View.GONE);
+            commentRl.setVisibility(View.GONE);
             picture_collect.setVisibility(View.GONE);
             picture_share.setVisibility(View.GONE);
             picture_title.setText(getIntent().getStringExtra(TITLE));

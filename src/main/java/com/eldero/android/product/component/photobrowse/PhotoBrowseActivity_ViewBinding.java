@@ -40,7 +40,7 @@ public class PhotoBrowseActivity_ViewBinding implements Unbinder {
         target.picture_title = Utils.findRequiredViewAsType(source, R.id.picture_title, "field 'picture_title'", TextView.class);
         target.picture_text = Utils.findRequiredViewAsType(source, R.id.picture_text, "field 'picture_text'", TextView.class);
         target.picbuttom = Utils.findRequiredViewAsType(source, R.id.picture_bottom, "field 'picbuttom'", RelativeLayout.class);
-        target.commentr1 = Utils.findRequiredViewAsType(source, R.id.commentr1, "field 'commentr1'", RelativeLayout.class);
+        target.commentRl = Utils.findRequiredViewAsType(source, R.id.commentr1, "field 'commentRl'", RelativeLayout.class);
         target.picture_comment = Utils.findRequiredViewAsType(source, R.id.picture_comment, "field 'picture_comment'", Button.class);
         target.picture_down = Utils.findRequiredViewAsType(source, R.id.picture_down, "field 'picture_down'", Button.class);
         target.picture_collect = Utils.findRequiredViewAsType(source, R.id.picture_collect, "field 'picture_collect'", Button.class);
@@ -64,7 +64,7 @@ public class PhotoBrowseActivity_ViewBinding implements Unbinder {
         target.picture_title = null;
         target.picture_text = null;
         target.picbuttom = null;
-        target.commentr1 = null;
+        target.commentRl = null;
         target.picture_comment = null;
         target.picture_down = null;
         target.picture_collect = null;
