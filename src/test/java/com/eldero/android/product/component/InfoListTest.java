@@ -232,7 +232,7 @@ public class InfoListTest extends TestServer {
         assertEquals(View.GONE, plain.findViewById(R.id.info_nodata_tv).getVisibility());
         // the column's heading row, then its one info
         rows.performItemClick(null, rows.getHeaderViewsCount() + 1, 0);
-        assertEquals("10062", ((InfoBean) started(plain).getParcelableExtra("INFO_ENTITY")).getInfoId());
+        assertEquals("10142", ((InfoBean) started(plain).getParcelableExtra("INFO_ENTITY")).getInfoId());
 
         // a category that cannot be fetched ends its refresh with the no-data text
         HttpUtils.init("http://127.0.0.1:1/jmportal/");
@@ -247,6 +247,16 @@ public class InfoListTest extends TestServer {
         ListView list = cards.findViewById(R.id.infolist);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
         assertTrue(server.requests("infolist.do").stream().anyMatch(r -> "2051,2052".equals(r.get("resourceid"))));
+
+        // a card opens its own article
+        int card = list.getHeaderViewsCount();
+        while (!"10062".equals(((InfoBean) list.getAdapter().getItem(card)).getInfoId())) {
+            card++;
+        }
+        list.performItemClick(null, card, 0);
+        ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, started(cards)).setup().get();
+        await(() -> shadowOf(ArticleTest.web(article)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(ArticleTest.web(article)).getLastLoadDataWithBaseURL().data.contains("春季招聘会本周末举行。"));
     }
 
     @Test
